@@ -1,0 +1,530 @@
+package fr.telsazo.rugbyclicker;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class Game {
+
+    /**
+     * realod assigns new list objects, while prestige and raz clear and refill the same ones. A
+     * reference held elsewhere follows prestige and raz but not realod.
+     */
+    public ArrayList<Investissement> domaine;
+    public ArrayList<Investissement> domaineHorss;
+    public ArrayList<Investissement> gainClic;
+    private GamePanel panel;
+    private CountDownTimer timerManager;
+    private Boolean auto = false;
+    /**
+     * This runs on the Timer's own thread, not the UI thread. It acts only once auto is true.
+     */
+    private TimerTask timerTask = new TimerTask(){
+
+        @Override
+        public void run() {
+            if(auto)
+                panel.touch2();
+        }
+
+
+    };
+    long scoreToale = 0;
+    long nbClick = 0;
+    long nbInvest = 0;
+    long nbInvest2 = 0;
+    private Timer timer;
+    public Score score;
+    private Championnat championnat;
+
+    /**
+     * realod reads panel.getContext() and may call calculateGain, which uses score. Both fields
+     * must therefore be set before it runs.
+     */
+    public Game(GamePanel pan, Score s) {
+        score = s;
+        panel = pan;
+        realod();
+        // The stats are read by position: total score, clicks, nbInvest, nbInvest2. This must
+        // match the order endScore writes them in. A non-empty list is expected to hold all four
+        // entries.
+        ArrayList<Long> tmp = Saver.getInstance(panel.getContext()).loadStats();
+
+        if (tmp != null && tmp.size() > 0) {
+            scoreToale = tmp.get(0);
+            nbClick = tmp.get(1);
+            nbInvest = tmp.get(2);
+            nbInvest2 = tmp.get(3);
+        }
+        championnat = new Championnat(panel);
+        timer = new Timer();
+        // There is no initial delay and the period is 1000 ms. Fixed-rate scheduling catches up on
+        // missed runs rather than drifting.
+        timer.scheduleAtFixedRate(timerTask,0,1000);
+
+    }
+
+    /**
+     * This recomputes every derived rate from the three lists. nb is the sum over domaine plus
+     * magasin, Cirque and Casino. percent comes from Kiosque, Kebab, Cafe, the "Gain (%)" entry
+     * and the Saver bonus. coeff starts at 1 and adds or, uranium and charbon. The click gain
+     * starts at 1 and adds petrole, Banque, phone and every other gainClic entry.
+     */
+    public void calculateGain() {
+        Long nb = new Long(0);
+        Iterator<Investissement> ii = domaine.iterator();
+        while (ii.hasNext()) {
+            Investissement i = ii.next();
+            nb += i.gainActuel();
+        }
+        int coeff = 1;
+        long gg = 1;
+        int percent = 0;
+        Context c = panel.getContext();
+        ii = domaineHorss.iterator();
+        while (ii.hasNext()) {
+            Investissement i = ii.next();
+            // Entries are told apart by their localized display name. An entry whose name differs
+            // from the current getString text falls into none of these groups.
+            if (i.getNom().equals(c.getString(R.string.Kiosque)) || i.getNom().equals(c.getString(R.string.Kebab)) || i.getNom().equals(c.getString(R.string.Cafe)))
+                percent += i.gainActuel();
+
+            if (i.getNom().equals(c.getString(R.string.magasin)) || i.getNom().equals(c.getString(R.string.Cirque)) || i.getNom().equals(c.getString(R.string.Casino)))
+                nb += i.gainActuel();
+
+            if (i.getNom().equals(c.getString(R.string.or)) || i.getNom().equals(c.getString(R.string.uranium)) || i.getNom().equals(c.getString(R.string.charbon)))
+                coeff += i.gainActuel();
+            if (i.getNom().equals(c.getString(R.string.petrole)) || i.getNom().equals(c.getString(R.string.Banque)) || i.getNom().equals(c.getString(R.string.phone)))
+                gg += i.gainActuel();
+            // auto is only ever set to true here and in achat. The timer task checks it every
+            // second.
+            if (i.getNom().equals(c.getString(R.string.avion)) && i.getNiveau() > 0)
+                auto = true;
+
+        }
+        score.dsp(nb);
+        ii = gainClic.iterator();
+
+
+        while (ii.hasNext()) {
+            Investissement i = ii.next();
+            // The percent entry is matched against the literal "Gain (%)", not against
+            // R.string.gainPourcent. If that resource's text ever differs, its gain is added to
+            // the click gain instead of to the percent bonus.
+            if(!i.getNom().equals("Gain (%)"))
+                gg += i.gainActuel();
+            else
+                percent+= i.gainActuel();
+        }
+        // The value from Saver.getPercen is added on top of the bought percentage, so it survives
+        // prestige and raz of the lists.
+        percent +=Saver.getInstance(panel.getContext()).getPercen();
+        panel.updateGainClic(gg);
+        score.updateGainPercenBonus(percent);
+        score.updateGainClicCoeff(coeff);
+
+    }
+
+    /**
+     * The price is taken from the score first. After that the same gain recomputation as
+     * calculateGain runs, with the level records updated along the way.
+     */
+    public void achat(Long tm) {
+        score.decrement(tm);
+        Long nb = new Long(0);
+        int max = 0;
+        int max2 = 0;
+        Iterator<Investissement> ii = domaine.iterator();
+        while (ii.hasNext()) {
+            Investissement i = ii.next();
+            nb += i.gainActuel();
+            max = Math.max(max, (int) i.getNiveau());
+            max2 += (int) i.getNiveau();
+        }
+        // Math.max keeps both records from going down. This holds even after prestige or raz reset
+        // the levels. nbInvest is the highest single level seen and nbInvest2 the highest sum of
+        // levels. For example, levels 3, 5 and 0 give 5 and 8.
+        nbInvest = Math.max(nbInvest, max);
+        nbInvest2 = Math.max(nbInvest2, max2);
+        int percent = 0;
+        Context c = panel.getContext();
+        int coeff = 1;
+        long gg = 1;
+        ii = domaineHorss.iterator();
+        while (ii.hasNext()) {
+            Investissement i = ii.next();
+            if (i.getNom().equals(c.getString(R.string.Kiosque)) || i.getNom().equals(c.getString(R.string.Kebab)) || i.getNom().equals(c.getString(R.string.Cafe)))
+                percent += i.gainActuel();
+            if (i.getNom().equals(c.getString(R.string.magasin)) || i.getNom().equals(c.getString(R.string.Cirque)) || i.getNom().equals(c.getString(R.string.Casino)))
+                nb += i.gainActuel();
+            if (i.getNom().equals(c.getString(R.string.or)) || i.getNom().equals(c.getString(R.string.uranium)) || i.getNom().equals(c.getString(R.string.charbon)))
+                coeff += i.gainActuel();
+            if (i.getNom().equals(c.getString(R.string.petrole)) || i.getNom().equals(c.getString(R.string.Banque)) || i.getNom().equals(c.getString(R.string.phone)))
+                gg += i.gainActuel();
+            if (i.getNom().equals(c.getString(R.string.avion)) && i.getNiveau() > 0)
+                auto = true;
+
+        }
+        score.dsp(nb);
+        ii = gainClic.iterator();
+
+        while (ii.hasNext()) {
+            Investissement i = ii.next();
+            if(!i.getNom().equals("Gain (%)"))
+                gg += i.gainActuel();
+            else
+                percent+= i.gainActuel();
+        }
+        percent +=Saver.getInstance(panel.getContext()).getPercen();
+        panel.updateGainClic(gg);
+        score.updateGainPercenBonus(percent);
+        score.updateGainClicCoeff(coeff);
+
+    }
+
+    public ArrayList<Investissement> getInvess1() {
+
+        return domaine;
+    }
+
+
+    /**
+     * score.end() runs before the session totals are read and added to the stats.
+     */
+    public void endScore() {
+        score.end();
+        Saver.getInstance(panel.getContext()).storeInvesstissements1(domaine);
+        Saver.getInstance(panel.getContext()).storeInvesstissements2(domaineHorss);
+        Saver.getInstance(panel.getContext()).storeInvesstissements3(gainClic);
+        // The index order here is the order the constructor reads back. Session totals from score
+        // are added to the saved running totals before storing.
+        ArrayList<Long> tmp = new ArrayList<>();
+        scoreToale += score.getTmp();
+        nbClick += score.getNbClick();
+        tmp.add(0, scoreToale);
+        tmp.add(1, nbClick);
+        tmp.add(2, nbInvest);
+        tmp.add(3, nbInvest2);
+        Saver.getInstance(panel.getContext()).storeStats(tmp);
+        championnat.save();
+
+    }
+
+    public Long getGainDiamant() {
+        // This is 600 times ajoutSeconde. For example, 50 gives 30000.
+        return score.ajoutSeconde * 600L;
+    }
+
+    public void addPotatoes(Long gainValue) {
+        score.ajoutSeconde(gainValue);
+    }
+
+    /**
+     * The name lists are handed to Saver to find the saved entries for each group. They follow the
+     * same order as the default lists below.
+     */
+    public void realod() {
+        domaine = new ArrayList<>();
+        domaineHorss = new ArrayList<>();
+        gainClic = new ArrayList<>();
+        ArrayList<String> invess1 = new ArrayList<>();
+        ArrayList<String> invess2 = new ArrayList<>();
+        ArrayList<String> invess3 = new ArrayList<>();
+        Context c = panel.getContext();
+        invess1.add(c.getString(R.string.Ketchup));
+        invess1.add(c.getString(R.string.Mayonnaise));
+        invess1.add(c.getString(R.string.Moutarde));
+        invess1.add(c.getString(R.string.Sauce_soja));
+        invess1.add(c.getString(R.string.Beurre));
+        invess1.add(c.getString(R.string.Bolognaise));
+        invess1.add(c.getString(R.string.Sauce));
+        invess1.add(c.getString(R.string.Caramel));
+        invess1.add(c.getString(R.string.Vin));
+        invess1.add(c.getString(R.string.Sauce_champignons));
+        invess1.add(c.getString(R.string.Bearnaise));
+        invess1.add(c.getString(R.string.Sauce_barbecue));
+        invess1.add(c.getString(R.string.Sauce_piquante));
+        invess1.add(c.getString(R.string.sifflet));
+        invess1.add(c.getString(R.string.casque));
+        invess1.add(c.getString(R.string.balle));
+        invess1.add(c.getString(R.string.maillot));
+        invess1.add(c.getString(R.string.chaussure));
+        invess1.add(c.getString(R.string.balle2));
+        invess1.add(c.getString(R.string.balle3));
+        invess1.add(c.getString(R.string.casque2));
+        invess2.add(c.getString(R.string.Kiosque));
+        invess2.add(c.getString(R.string.Kebab));
+        invess2.add(c.getString(R.string.Cafe));
+        invess2.add(c.getString(R.string.magasin));
+        invess2.add(c.getString(R.string.Cirque));
+        invess2.add(c.getString(R.string.Casino));
+        invess2.add(c.getString(R.string.avion));
+        invess2.add(c.getString(R.string.or));
+        invess2.add(c.getString(R.string.uranium));
+        invess2.add(c.getString(R.string.charbon));
+        invess2.add(c.getString(R.string.petrole));
+        invess2.add(c.getString(R.string.Banque));
+        invess2.add(c.getString(R.string.phone));
+        invess3.add(c.getString(R.string.pic));
+        invess3.add(c.getString(R.string.ficelle));
+        invess3.add(c.getString(R.string.skotch));
+        invess3.add(c.getString(R.string.fourchette));
+        invess3.add(c.getString(R.string.couteau));
+        invess3.add(c.getString(R.string.pince));
+        invess3.add(c.getString(R.string.trident));
+        invess3.add(c.getString(R.string.pioche));
+        invess3.add(c.getString(R.string.camion));
+        invess3.add(c.getString(R.string.navette_spatiale));
+        invess3.add(c.getString(R.string.soucoupe));
+        invess3.add(c.getString(R.string.trou));
+        invess3.add(c.getString(R.string.gainPourcent));
+
+
+        domaine = Saver.getInstance(panel.getContext()).getInvesstissement(invess1);
+        domaineHorss = Saver.getInstance(panel.getContext()).getInvesstissement2(invess2);
+        gainClic = Saver.getInstance(panel.getContext()).getInvesstissement3(invess3);
+
+        // Only domaine is tested. When it comes back empty, defaults are added to all three lists.
+        // In that branch calculateGain is not called here, so the derived gains stay as Score and
+        // GamePanel had them.
+        if (domaine == null || domaine.size() == 0) {
+            // These starting values are repeated in prestige and raz. All three copies must be
+            // changed together or a reset will differ from a fresh game.
+            domaine.add(new Investissement(c.getString(R.string.Ketchup), (long) 1, (long) 65, 1.15));
+            domaine.add(new Investissement(c.getString(R.string.Mayonnaise), (long) 2, (long) 210, 1.18));
+            domaine.add(new Investissement(c.getString(R.string.Moutarde), (long) 4, (long) 850, 1.18));
+            domaine.add(new Investissement(c.getString(R.string.Sauce_soja), (long) 15, (long) 4000, 1.18));
+            domaine.add(new Investissement(c.getString(R.string.Beurre), (long) 67, (long) 14500, 1.18));
+            domaine.add(new Investissement(c.getString(R.string.Bolognaise), (long) 235, (long) 53000, 1.185));
+            domaine.add(new Investissement(c.getString(R.string.Sauce), (long) 920, (long) 203000, 1.18));
+            domaine.add(new Investissement(c.getString(R.string.Caramel), (long) 3550, (long) 825000, 1.18));
+            domaine.add(new Investissement(c.getString(R.string.Vin), (long) 15000, (long) 3300000, 1.18));
+            domaine.add(new Investissement(c.getString(R.string.Sauce_champignons), (long) 56000, (long) 14000000, 1.18));
+            domaine.add(new Investissement(c.getString(R.string.Bearnaise), (long) 225000, (long) 52000000, 1.18));
+            domaine.add(new Investissement(c.getString(R.string.Sauce_barbecue), (long) 950000, (long) 215000000, 1.18));
+            domaine.add(new Investissement(c.getString(R.string.Sauce_piquante), (long) 3756000, (long) 845000000, 1.18));
+            domaine.add(new Investissement(c.getString(R.string.sifflet), (long) 11756000, (long) 52000000000L, 1.18));
+            domaine.add(new Investissement(c.getString(R.string.casque), (long) 23000000, (long) 452000000000L, 1.18));
+            domaine.add(new Investissement(c.getString(R.string.balle), (long) 29000000, 8452000000000L,  1.18));
+            domaine.add(new Investissement(c.getString(R.string.maillot),(long) 100000000, 45452000000000L,  1.18));
+            domaine.add(new Investissement(c.getString(R.string.chaussure),(long) 250000000, 178452000000000L,  1.18));
+            domaine.add(new Investissement(c.getString(R.string.balle2),(long) 700000000, 658452000000000L,  1.18));
+            domaine.add(new Investissement(c.getString(R.string.balle3), (long)4000000000L,(long) 12000000000000000L,  1.18));
+            domaine.add(new Investissement(c.getString(R.string.casque2), (long)99000000000L,(long) 850000000000000000L,  1.18));
+            domaineHorss.add(new Investissement(c.getString(R.string.Kiosque), (long) 15, (long) 1, 2, c.getString(R.string.Kiosque2)));
+            domaineHorss.add(new Investissement(c.getString(R.string.Kebab), (long) 25, (long) 3, 2, c.getString(R.string.Kebab2)));
+            domaineHorss.add(new Investissement(c.getString(R.string.Cafe), (long) 50, (long) 5, 2, c.getString(R.string.Cafe2)));
+            domaineHorss.add(new Investissement(c.getString(R.string.magasin), (long) 5000000, (long) 10, 2, c.getString(R.string.magasin2)));
+            domaineHorss.add(new Investissement(c.getString(R.string.Cirque), (long) 10000000, (long) 18, 2, c.getString(R.string.Cirque2)));
+            domaineHorss.add(new Investissement(c.getString(R.string.Casino), (long) 15000000, (long) 40, 2, c.getString(R.string.Casino2)));
+            domaineHorss.add(new Investissement(c.getString(R.string.avion), (long) 1, (long) 5, 2, c.getString(R.string.avion2)));
+            domaineHorss.add(new Investissement(c.getString(R.string.or), (long) 1, (long) 30, 2, c.getString(R.string.or2)));
+            domaineHorss.add(new Investissement(c.getString(R.string.uranium), (long) 3, (long) 50, 2, c.getString(R.string.uranium2)));
+            domaineHorss.add(new Investissement(c.getString(R.string.charbon), (long) 9, (long) 100, 2, c.getString(R.string.charbon2)));
+            domaineHorss.add(new Investissement(c.getString(R.string.petrole), (long) 1000, (long) 1, 2, c.getString(R.string.petrole2)));
+            domaineHorss.add(new Investissement(c.getString(R.string.Banque), (long) 15000, (long) 4, 2, c.getString(R.string.Banque2)));
+            domaineHorss.add(new Investissement(c.getString(R.string.phone), (long) 50000, (long) 25, 2, c.getString(R.string.phone2)));
+            gainClic.add(new Investissement(c.getString(R.string.pic), (long) 7, (long) 800, 2));
+            gainClic.add(new Investissement(c.getString(R.string.ficelle), (long) 30, (long) 4000, 2));
+            gainClic.add(new Investissement(c.getString(R.string.skotch), (long) 50, (long) 13000, 2));
+            gainClic.add(new Investissement(c.getString(R.string.fourchette), (long) 500, (long) 51000, 2));
+            gainClic.add(new Investissement(c.getString(R.string.couteau), (long) 1500, (long) 200000, 2));
+            gainClic.add(new Investissement(c.getString(R.string.pince), (long) 4500, (long) 840000, 2));
+            gainClic.add(new Investissement(c.getString(R.string.trident), 85000, 50000000, 2));
+            gainClic.add(new Investissement(c.getString(R.string.pioche), 185000, 210000000, 2));
+            gainClic.add(new Investissement(c.getString(R.string.camion), 780000, 888888888, 2));
+            gainClic.add(new Investissement(c.getString(R.string.navette_spatiale), 1250000, 3500000000L, 2));
+            gainClic.add(new Investissement(c.getString(R.string.soucoupe), 4000000, 25000000000L, 2));
+            gainClic.add(new Investissement(c.getString(R.string.trou), 78000000, 455000000000L, 2));
+            gainClic.add(new Investissement(c.getString(R.string.gainPourcent),5,1000000000L, 4));
+        } else {
+            calculateGain();
+        }
+    }
+
+    public ArrayList<Investissement> getInvess2() {
+
+        return domaineHorss;
+    }
+
+    public ArrayList<Investissement> getInvess3() {
+
+        return gainClic;
+    }
+
+    /**
+     * l is in milliseconds and is cut to whole seconds before multiplying, then divided by 4. For
+     * example, l = 10500 and ajoutSeconde = 20 gives 10 * 20 = 200, then 200 / 4 = 50. The result
+     * is credited through increment2 and also returned.
+     */
+    public long gainOff(long l) {
+        Long tmp = l / 1000 * score.ajoutSeconde;
+        tmp = tmp / 4;
+        score.increment2(tmp);
+        return tmp;
+    }
+
+    /**
+     * The count starts at 1. It adds one per 150 levels summed over domaine, and one per
+     * 100000000000000 of score.score, both by integer division. For example, levels totalling 320
+     * add 2 and a score of 350000000000000 adds 3, giving 6.
+     */
+    public int getNbPrestige() {
+        Long tmp = 0l;
+        for (Investissement i : domaine) {
+            tmp += i.getNiveau();
+        }
+        tmp = tmp / 150;
+        return (int) (score.score / 100000000000000L + tmp) + 1;
+    }
+
+    /**
+     * Prestige rebuilds domaine and gainClic in place with the starting values, but keeps
+     * domaineHorss as it is. The lists are rebuilt and championnat and score are reset first, so
+     * calculateGain then works from the fresh state.
+     */
+    public void prestige() {
+        domaine.clear();
+        Context c = panel.getContext();
+        domaine.add(new Investissement(c.getString(R.string.Ketchup), (long) 1, (long) 65, 1.15));
+        domaine.add(new Investissement(c.getString(R.string.Mayonnaise), (long) 2, (long) 210, 1.18));
+        domaine.add(new Investissement(c.getString(R.string.Moutarde), (long) 4, (long) 850, 1.18));
+        domaine.add(new Investissement(c.getString(R.string.Sauce_soja), (long) 15, (long) 4000, 1.18));
+        domaine.add(new Investissement(c.getString(R.string.Beurre), (long) 67, (long) 14500, 1.18));
+        domaine.add(new Investissement(c.getString(R.string.Bolognaise), (long) 235, (long) 53000, 1.185));
+        domaine.add(new Investissement(c.getString(R.string.Sauce), (long) 920, (long) 203000, 1.18));
+        domaine.add(new Investissement(c.getString(R.string.Caramel), (long) 3550, (long) 825000, 1.18));
+        domaine.add(new Investissement(c.getString(R.string.Vin), (long) 15000, (long) 3300000, 1.18));
+        domaine.add(new Investissement(c.getString(R.string.Sauce_champignons), (long) 56000, (long) 14000000, 1.18));
+        domaine.add(new Investissement(c.getString(R.string.Bearnaise), (long) 225000, (long) 52000000, 1.18));
+        domaine.add(new Investissement(c.getString(R.string.Sauce_barbecue), (long) 950000, (long) 215000000, 1.18));
+        domaine.add(new Investissement(c.getString(R.string.Sauce_piquante), (long) 3756000, (long) 845000000, 1.18));
+        domaine.add(new Investissement(c.getString(R.string.sifflet), (long) 11756000, (long) 52000000000L, 1.18));
+        domaine.add(new Investissement(c.getString(R.string.casque), (long) 23000000, (long) 452000000000L, 1.18));
+        domaine.add(new Investissement(c.getString(R.string.balle), (long) 29000000, 8452000000000L,  1.18));
+        domaine.add(new Investissement(c.getString(R.string.maillot),(long) 100000000, 45452000000000L,  1.18));
+        domaine.add(new Investissement(c.getString(R.string.chaussure),(long) 250000000, 178452000000000L,  1.18));
+        domaine.add(new Investissement(c.getString(R.string.balle2),(long) 700000000, 658452000000000L,  1.18));
+        domaine.add(new Investissement(c.getString(R.string.balle3), (long)4000000000L,(long) 12000000000000000L,  1.18));
+        domaine.add(new Investissement(c.getString(R.string.casque2), (long)99000000000L,(long) 850000000000000000L,  1.18));
+        gainClic.clear();
+        gainClic.add(new Investissement(c.getString(R.string.pic), (long) 7, (long) 800, 2));
+        gainClic.add(new Investissement(c.getString(R.string.ficelle), (long) 30, (long) 4000, 2));
+        gainClic.add(new Investissement(c.getString(R.string.skotch), (long) 50, (long) 13000, 2));
+        gainClic.add(new Investissement(c.getString(R.string.fourchette), (long) 500, (long) 51000, 2));
+        gainClic.add(new Investissement(c.getString(R.string.couteau), (long) 1500, (long) 200000, 2));
+        gainClic.add(new Investissement(c.getString(R.string.pince), (long) 4500, (long) 840000, 2));
+        gainClic.add(new Investissement(c.getString(R.string.trident), 85000, 50000000, 2));
+        gainClic.add(new Investissement(c.getString(R.string.pioche), 185000, 210000000, 2));
+        gainClic.add(new Investissement(c.getString(R.string.camion), 780000, 888888888, 2));
+        gainClic.add(new Investissement(c.getString(R.string.navette_spatiale), 1250000, 3500000000L, 2));
+        gainClic.add(new Investissement(c.getString(R.string.soucoupe), 4000000, 25000000000L, 2));
+        gainClic.add(new Investissement(c.getString(R.string.trou), 78000000, 455000000000L, 2));
+        gainClic.add(new Investissement(c.getString(R.string.gainPourcent),5,1000000000L, 4));
+        championnat.prestige();
+        score.prestige();
+        calculateGain();
+    }
+
+
+    /**
+     * Unlike prestige, this also rebuilds domaineHorss and resets the championship. It clears each
+     * list in place, so references taken from getInvess1, getInvess2 or getInvess3 stay valid.
+     */
+    public void raz() {
+        domaine.clear();
+        Context c = panel.getContext();
+        domaine.add(new Investissement(c.getString(R.string.Ketchup), (long) 1, (long) 65, 1.15));
+        domaine.add(new Investissement(c.getString(R.string.Mayonnaise), (long) 2, (long) 210, 1.18));
+        domaine.add(new Investissement(c.getString(R.string.Moutarde), (long) 4, (long) 850, 1.18));
+        domaine.add(new Investissement(c.getString(R.string.Sauce_soja), (long) 15, (long) 4000, 1.18));
+        domaine.add(new Investissement(c.getString(R.string.Beurre), (long) 67, (long) 14500, 1.18));
+        domaine.add(new Investissement(c.getString(R.string.Bolognaise), (long) 235, (long) 53000, 1.185));
+        domaine.add(new Investissement(c.getString(R.string.Sauce), (long) 920, (long) 203000, 1.18));
+        domaine.add(new Investissement(c.getString(R.string.Caramel), (long) 3550, (long) 825000, 1.18));
+        domaine.add(new Investissement(c.getString(R.string.Vin), (long) 15000, (long) 3300000, 1.18));
+        domaine.add(new Investissement(c.getString(R.string.Sauce_champignons), (long) 56000, (long) 14000000, 1.18));
+        domaine.add(new Investissement(c.getString(R.string.Bearnaise), (long) 225000, (long) 52000000, 1.18));
+        domaine.add(new Investissement(c.getString(R.string.Sauce_barbecue), (long) 950000, (long) 215000000, 1.18));
+        domaine.add(new Investissement(c.getString(R.string.Sauce_piquante), (long) 3756000, (long) 845000000, 1.18));
+        domaine.add(new Investissement(c.getString(R.string.sifflet), (long) 11756000, (long) 52000000000L, 1.18));
+        domaine.add(new Investissement(c.getString(R.string.casque), (long) 23000000, (long) 452000000000L, 1.18));
+        domaine.add(new Investissement(c.getString(R.string.balle), (long) 29000000, 8452000000000L,  1.18));
+        domaine.add(new Investissement(c.getString(R.string.maillot),(long) 100000000, 45452000000000L,  1.18));
+        domaine.add(new Investissement(c.getString(R.string.chaussure),(long) 250000000, 178452000000000L,  1.18));
+        domaine.add(new Investissement(c.getString(R.string.balle2),(long) 700000000, 658452000000000L,  1.18));
+        domaine.add(new Investissement(c.getString(R.string.balle3), (long)4000000000L,(long) 12000000000000000L,  1.18));
+        domaine.add(new Investissement(c.getString(R.string.casque2), (long)99000000000L,(long) 850000000000000000L,  1.18));
+        gainClic.clear();
+        gainClic.add(new Investissement(c.getString(R.string.pic), (long) 7, (long) 800, 2));
+        gainClic.add(new Investissement(c.getString(R.string.ficelle), (long) 30, (long) 4000, 2));
+        gainClic.add(new Investissement(c.getString(R.string.skotch), (long) 50, (long) 13000, 2));
+        gainClic.add(new Investissement(c.getString(R.string.fourchette), (long) 500, (long) 51000, 2));
+        gainClic.add(new Investissement(c.getString(R.string.couteau), (long) 1500, (long) 200000, 2));
+        gainClic.add(new Investissement(c.getString(R.string.pince), (long) 4500, (long) 840000, 2));
+        gainClic.add(new Investissement(c.getString(R.string.trident), 85000, 50000000, 2));
+        gainClic.add(new Investissement(c.getString(R.string.pioche), 185000, 210000000, 2));
+        gainClic.add(new Investissement(c.getString(R.string.camion), 780000, 888888888, 2));
+        gainClic.add(new Investissement(c.getString(R.string.navette_spatiale), 1250000, 3500000000L, 2));
+        gainClic.add(new Investissement(c.getString(R.string.soucoupe), 4000000, 25000000000L, 2));
+        gainClic.add(new Investissement(c.getString(R.string.trou), 78000000, 455000000000L,2));
+        gainClic.add(new Investissement(c.getString(R.string.gainPourcent),5,1000000000L,4));
+
+        domaineHorss.clear();
+
+        domaineHorss.add(new Investissement(c.getString(R.string.Kiosque), (long) 15, (long) 1, 2, c.getString(R.string.Kiosque2)));
+        domaineHorss.add(new Investissement(c.getString(R.string.Kebab), (long) 25, (long) 3, 2, c.getString(R.string.Kebab2)));
+        domaineHorss.add(new Investissement(c.getString(R.string.Cafe), (long) 50, (long) 5, 2, c.getString(R.string.Cafe2)));
+        domaineHorss.add(new Investissement(c.getString(R.string.magasin), (long) 5000000, (long) 10, 2, c.getString(R.string.magasin2)));
+        domaineHorss.add(new Investissement(c.getString(R.string.Cirque), (long) 10000000, (long) 18, 2, c.getString(R.string.Cirque2)));
+        domaineHorss.add(new Investissement(c.getString(R.string.Casino), (long) 15000000, (long) 40, 2, c.getString(R.string.Casino2)));
+        domaineHorss.add(new Investissement(c.getString(R.string.avion), (long) 1, (long) 5, 2, c.getString(R.string.avion2)));
+        domaineHorss.add(new Investissement(c.getString(R.string.or), (long) 1, (long) 30, 2, c.getString(R.string.or2)));
+        domaineHorss.add(new Investissement(c.getString(R.string.uranium), (long) 3, (long) 50, 2, c.getString(R.string.uranium2)));
+        domaineHorss.add(new Investissement(c.getString(R.string.charbon), (long) 9, (long) 100, 2, c.getString(R.string.charbon2)));
+        domaineHorss.add(new Investissement(c.getString(R.string.petrole), (long) 1000, (long) 1, 2, c.getString(R.string.petrole2)));
+        domaineHorss.add(new Investissement(c.getString(R.string.Banque), (long) 15000, (long) 4, 2, c.getString(R.string.Banque2)));
+        domaineHorss.add(new Investissement(c.getString(R.string.phone), (long) 50000, (long) 25, 2, c.getString(R.string.phone2)));
+        score.prestige();
+        championnat.raz();
+        calculateGain();
+    }
+
+    public ArrayList<Equipe> getEquipe() {
+        return championnat.getEquipe();
+    }
+
+    public Equipe getEquipeVal(int i) {
+        return championnat.getEquipeVale(i);
+    }
+
+    public ArrayList<Match> getMatchs() {
+        return championnat.getMatchs();
+    }
+
+    public Match getMatchsVal(int id) {
+        return championnat.getMatch(id);
+    }
+
+    public ArrayList<Match> getMatchs2() {
+        return championnat.getEquipe2();
+    }
+
+    public ArrayList<Equipe> getEquipe2() {
+        return championnat.getEquipe3();
+    }
+
+    public Long gainVictoireEquipe() {
+        // This is ajoutSeconde times 120. For example, 50 gives 6000, which is credited to the
+        // score and returned.
+        Long nb = score.ajoutSeconde * 60L * 2L;
+        score.increment2(nb);
+        return nb;
+
+
+    }
+}
