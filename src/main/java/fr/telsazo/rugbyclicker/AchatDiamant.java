@@ -121,6 +121,7 @@ public class AchatDiamant extends Fragment {
 				if (saver.decrementDiamant(100)) {
 
 					act.doubleGain();
+					actDiamants();
 					choix2.startAnimation(AnimationUtils.loadAnimation(act,
 							R.anim.shakeachat));
 				} else
@@ -152,6 +153,7 @@ public class AchatDiamant extends Fragment {
 			public void onClick(View v) {
 				if (saver.decrementDiamant(80)) {
 					act.engageManager();
+					actDiamants();
 					choix4.startAnimation(AnimationUtils.loadAnimation(act,
 							R.anim.shakeachat));
 
@@ -167,6 +169,7 @@ public class AchatDiamant extends Fragment {
 			public void onClick(View v) {
 				if (saver.decrementDiamant(150)) {
 					saver.addDiamantAppui();
+					actDiamants();
 					choix5.startAnimation(AnimationUtils.loadAnimation(act,
 							R.anim.shakeachat));
 				} else
@@ -182,10 +185,9 @@ public class AchatDiamant extends Fragment {
 		// The balance is captured when the menu opens; the prestige check compares that value, not
 		// the live one.
 		final Long current = act.getArgent();
-		// The power is truncated to long before the multiply. Level 1 gives 1e13, level 2 also
-		// gives 1e13 because 1.8 truncates to 1, and level 3 gives 3e13 from 3.24. Level 0 gives
-		// 0, since 1/1.8 truncates to 0.
-		final Long prix = 10000000000000L * (long) Math.pow(1.8, tmp - 1);
+		// Computed in double, then truncated: level 1 gives 1e13, level 2 gives 1.8e13 and level 3
+		// gives 3.24e13.
+		final Long prix = (long) (10000000000000L * Math.pow(1.8, tmp - 1));
 		scoreMin.setText(Formatter.format(prix));
 		Log.v("prestige", Integer.toString(tmp));
 		choix6.setOnClickListener(new View.OnClickListener() {

@@ -214,11 +214,11 @@ public class Choix extends Fragment {
 
             Log.v(Integer.toString(selected),Integer.toString(equi.id));
             LinearLayout fon = (LinearLayout) vi.findViewById(R.id.fond);
-            // The selected row uses fond; every other row uses selected.
+            // The selected row uses selected; every other row uses fond.
             if(selected != equi.id){
-                fon.setBackgroundResource(R.drawable.selected);
-            }else{
                 fon.setBackgroundResource(R.drawable.fond);
+            }else{
+                fon.setBackgroundResource(R.drawable.selected);
             }
 
             CircleImageView img = (CircleImageView) vi.findViewById(R.id.profile_image);

@@ -184,9 +184,9 @@ public class Classement2 extends Fragment {
 
 
             TextView rang=(TextView)vi.findViewById(R.id.rang);
-            // The rank is the zero-based position, so the leader shows 0, and teams level on
+            // The rank is the position counted from 1, so the leader shows 1, and teams level on
             // points still get distinct ranks.
-            rang.setText(Integer.toString(position));
+            rang.setText(Integer.toString(position + 1));
 
             TextView eq=(TextView)vi.findViewById(R.id.equipe);
             TextView nbVictoire=(TextView)vi.findViewById(R.id.nbVictoires);
