@@ -2,6 +2,8 @@ package fr.telsazo.rugbyclicker;
 
 import static fr.telsazo.rugbyclicker.Jeu.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -46,5 +48,59 @@ public class MainActivityTest {
         assertEquals(2, act.panel.g.getEquipeVal(16).nbVictoire);
         assertEquals("France", text(act.getWindow().getDecorView(), R.id.equipeNom));
         assertNull(panel(act, "choix"));
+    }
+
+    @Test
+    public void tapAddsClickGainTimesCoefficientAndEvery301stTapGivesDiamonds() {
+        MainActivity act = start();
+        act.panel.g.getInvess3().get(0).achat();   // +7 per click
+        act.panel.g.getInvess2().get(7).achat();   // or: coefficient 2
+        act.panel.g.calculateGain();
+        tap(act);
+        assertEquals(16L, act.panel.g.score.score);
+        ProgressBar bar = (ProgressBar) act.findViewById(R.id.progressBar);
+        assertEquals(1, bar.getProgress());
+        for (int i = 0; i < 300; i++)
+            tap(act);
+        assertEquals(301 * 16L, act.panel.g.score.score);
+        assertEquals(5, Saver.getInstance(act).getNbDiamats());
+        assertEquals("+ 5 diamants !", toast());
+        assertEquals(0, bar.getProgress());
+    }
+
+    @Test
+    public void scoreTimerAddsGainPerSecondAndTwiceWhileRatioIsTwo() {
+        MainActivity act = start();
+        act.panel.g.getInvess1().get(0).achat();
+        act.panel.g.getInvess1().get(0).achat();
+        act.panel.g.calculateGain();
+        idle();
+        assertEquals("2/sec", text(act.getWindow().getDecorView(), R.id.parSeconde));
+        tick(act.panel.g.score);
+        assertEquals(2L, act.panel.g.score.score);
+        assertEquals("2", text(act.getWindow().getDecorView(), R.id.argent));
+        act.panel.g.score.incrementRatio();
+        tick(act.panel.g.score);
+        assertEquals(6L, act.panel.g.score.score);
+    }
+
+    @Test
+    public void leavingSavesAndNextStartCreditsTheTimeAway() {
+        MainActivity act = start();
+        for (int i = 0; i < 4; i++)
+            act.panel.g.getInvess1().get(0).achat();
+        act.panel.g.calculateGain();
+        act.panel.g.score.increment2(1000L);
+        controller.pause();
+        Saver saver = Saver.getInstance(act);
+        assertEquals(1000L, saver.getCurrentScore());
+        assertFalse(saver.isFirst());
+        saver.putTime(System.currentTimeMillis() - 100000);
+
+        act = start();
+        assertEquals("Pendant votre absence : + 100", toast());
+        long score = act.panel.g.score.score;
+        // The restarted score timer may already have run its first tick (4 per second).
+        assertTrue(score == 1100 || score == 1104);
     }
 }
