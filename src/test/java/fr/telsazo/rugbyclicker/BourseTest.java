@@ -11,6 +11,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -38,12 +39,14 @@ public class BourseTest {
         assertEquals(210, prix.size());
         assertEquals(Formatter.format((long) (float) prix.get(209)), text(marche, R.id.prix));
 
+        ShadowToast.reset();
         act.crack();
         idle();
-        assertEquals("Krach boursier !", toast());
+        assertTrue(told("Krach boursier !"));
+        ShadowToast.reset();
         act.upBourse();
         idle();
-        assertEquals("La bourse s'envole !", toast());
+        assertTrue(told("La bourse s'envole !"));
     }
 
     @Test

@@ -84,8 +84,9 @@ public class ChampionnatTest {
         assertEquals("Prochains matchs dans 479 s", text(act.getWindow().getDecorView(), R.id.timer));
 
         for (String refuse : new String[]{"", "0", "1001"}) {
+            ShadowToast.reset();
             parier(R.id.pari1, refuse);
-            assertEquals("Montant refusé", toast());
+            assertTrue(told("Montant refusé"));
         }
         assertEquals(1000L, act.panel.g.score.score);
         parier(R.id.pari1, "100");
@@ -117,8 +118,8 @@ public class ChampionnatTest {
     public void roundEndPaysBetsCreditsTheTeamsWinAndDrawsTheNextRound() {
         finirUnTour();
         assertEquals(200 + 150 + 1200L, act.panel.g.score.score);
-        assertTrue(ShadowToast.showedToast("Votre équipe a gagné : + 1.20 K"));
-        assertEquals("Paris : 2 gagnés, 1 perdus, + 350 (en tout : 2 gagnés, 1 perdus)", toast());
+        assertTrue(told("Votre équipe a gagné : + 1.20 K"));
+        assertTrue(told("Paris : 2 gagnés, 1 perdus, + 350 (en tout : 2 gagnés, 1 perdus)"));
         assertEquals(2, Saver.getInstance(act).getNbVictoires());
         assertEquals(1, Saver.getInstance(act).getNbDefaites());
         assertEquals(1, act.panel.g.getEquipeVal(13).nbVictoire);

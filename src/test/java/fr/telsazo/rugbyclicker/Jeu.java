@@ -90,7 +90,8 @@ final class Jeu {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+    /** Whether the player was told that (a market crash may be told too, at any start). */
+    static boolean told(String text) {
+        return ShadowToast.showedToast(text);
     }
 }

@@ -64,7 +64,7 @@ public class MainActivityTest {
             tap(act);
         assertEquals(301 * 16L, act.panel.g.score.score);
         assertEquals(5, Saver.getInstance(act).getNbDiamats());
-        assertEquals("+ 5 diamants !", toast());
+        assertTrue(told("+ 5 diamants !"));
         assertEquals(0, bar.getProgress());
     }
 
@@ -98,7 +98,7 @@ public class MainActivityTest {
         saver.putTime(System.currentTimeMillis() - 100000);
 
         act = start();
-        assertEquals("Pendant votre absence : + 100", toast());
+        assertTrue(told("Pendant votre absence : + 100"));
         long score = act.panel.g.score.score;
         // The restarted score timer may already have run its first tick (4 per second).
         assertTrue(score == 1100 || score == 1104);

@@ -2,6 +2,7 @@ package fr.telsazo.rugbyclicker;
 
 import static fr.telsazo.rugbyclicker.Jeu.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -32,7 +33,7 @@ public class RechercheTest {
         act = start();
         View recherche = recherche();
         click(recherche, R.id.circularButton1);
-        assertEquals("Choisissez d'abord une équipe pour lancer une recherche.", toast());
+        assertTrue(told("Choisissez d'abord une équipe pour lancer une recherche."));
         assertEquals(0, progres(recherche, R.id.circularButton1));
         idleFor(5);
         assertEquals(-1, Saver.getInstance(act).getRechercheMode());
@@ -65,7 +66,7 @@ public class RechercheTest {
         assertEquals(100, nz.popularite, 0);
         assertEquals(-1, Saver.getInstance(act).getRechercheMode());
         assertEquals(0, progres(recherche, R.id.circularButton3));
-        assertEquals("Recherche terminée : Nouvelle-Zélande progresse !", toast());
+        assertTrue(told("Recherche terminée : Nouvelle-Zélande progresse !"));
 
         click(recherche, R.id.circularButton1);
         idleFor(99);

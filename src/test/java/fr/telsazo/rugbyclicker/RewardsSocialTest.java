@@ -2,6 +2,7 @@ package fr.telsazo.rugbyclicker;
 
 import static fr.telsazo.rugbyclicker.Jeu.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardsSocialTest {
@@ -22,12 +24,13 @@ public class RewardsSocialTest {
         MainActivity act = start();
         int diamants = 0;
         for (int pub : new int[]{R.id.pub2, R.id.pub4, R.id.pub1}) {
+            ShadowToast.reset();
             click(act.getWindow().getDecorView(), R.id.menuReward);
             click(panel(act, "reward").getView(), pub);
             assertNull(panel(act, "reward"));
             diamants += 5;
             assertEquals(diamants, Saver.getInstance(act).getNbDiamats());
-            assertEquals("+ 5 diamants !", toast());
+            assertTrue(told("+ 5 diamants !"));
         }
     }
 

@@ -2,6 +2,7 @@ package fr.telsazo.rugbyclicker;
 
 import static fr.telsazo.rugbyclicker.Jeu.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +41,7 @@ public class RulesTest {
             act.panel.g.score.increment(1);
         idle();
         assertEquals(26, saver.getNbDiamats());
-        assertEquals("+ 10 diamants !", toast());
+        assertTrue(told("+ 10 diamants !"));
     }
 
     @Test

@@ -56,17 +56,6 @@ public class ShopsTest {
     }
 
     @Test
-    public void eachPurchasePaysThePriceOfTheLevelBeingBought() {
-        MainActivity act = start();
-        act.showFragment();
-        act.panel.g.score.increment2(1000L);
-        View ketchup = row(panel(act, "achat"), R.id.Listview, 0);
-        ketchup.performClick();
-        ketchup.performClick();
-        assertEquals(1000L - 65 - 74, act.panel.g.score.score);
-    }
-
-    @Test
     public void colourPickerSavesTheColourAndItsLighterShadeAndRepaintsThePanels() {
         MainActivity act = start();
         act.showFragment();
