@@ -68,6 +68,14 @@ public class MainActivity extends Activity {
         }
     };
 
+    /** Back to the normal income; each purchase of doubled income puts it off anew. */
+    private Runnable finDoubleGain = new Runnable() {
+        @Override
+        public void run() {
+            score.decrementRatio();
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -117,6 +125,13 @@ public class MainActivity extends Activity {
         panel.g.endScore();
         bourseGen.endScore();
         Saver.getInstance(this).putTime(System.currentTimeMillis());
+    }
+
+    /** Only the live screen runs the research. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(rechercheTick);
     }
 
     /** Tells the player, from any thread. */
@@ -228,11 +243,11 @@ public class MainActivity extends Activity {
                             panel.g.getEquipeVal(m.idEquipe2).nom, m.cote2));
                     row.findViewById(R.id.pari1).setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View v) { parier(m.id, true); }
+                        public void onClick(View v) { parier(m, true); }
                     });
                     row.findViewById(R.id.pari2).setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View v) { parier(m.id, false); }
+                        public void onClick(View v) { parier(m, false); }
                     });
                     liste.addView(row);
                 }
@@ -240,8 +255,8 @@ public class MainActivity extends Activity {
         });
     }
 
-    /** Asks for the amount of a bet on team 1 (or team 2) of an open match. */
-    private void parier(final int id, final boolean equipe1) {
+    /** Asks for the amount of a bet on team 1 (or team 2) of an open match; refused once it has closed. */
+    private void parier(final Match m, final boolean equipe1) {
         final EditText montant = new EditText(this);
         montant.setInputType(InputType.TYPE_CLASS_NUMBER);
         new AlertDialog.Builder(this).setTitle(R.string.pari).setView(montant)
@@ -255,12 +270,11 @@ public class MainActivity extends Activity {
                         } catch (NumberFormatException e) {
                             v = 0;
                         }
-                        if (v <= 0 || v > getArgent()) {
+                        if (v <= 0 || v > getArgent() || panel.g.getMatchsVal(m.id) != m) {
                             say(getString(R.string.pari_refuse));
                             return;
                         }
                         score.decrement(v);
-                        Match m = panel.g.getMatchsVal(id);
                         if (equipe1)
                             m.pari1 += v;
                         else
@@ -291,12 +305,8 @@ public class MainActivity extends Activity {
 
     public void doubleGain() {
         score.incrementRatio();
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                score.decrementRatio();
-            }
-        }, DUREE_BONUS);
+        handler.removeCallbacks(finDoubleGain);
+        handler.postDelayed(finDoubleGain, DUREE_BONUS);
     }
 
     /** A manager taps once a second for a fixed time. */

@@ -96,6 +96,23 @@ public class ChampionnatTest {
         assertEquals(50L, m.pari2);
     }
 
+    @Test
+    public void aBetConfirmedAfterItsRoundHasEndedIsRefused() {
+        act = start();
+        idleFor(480);
+        act.panel.g.score.increment2(100L);
+        LinearLayout liste = (LinearLayout) act.findViewById(R.id.matchs);
+        click(liste.getChildAt(liste.getChildCount() - 1), R.id.pari1);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("10");
+        idleFor(480);
+        ShadowToast.reset();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(told("Montant refusé"));
+        assertEquals(100L, act.panel.g.score.score);
+    }
+
     /** Ends a round of three matches with bets: a win at odds 2.7, a draw at 3.2 and a loss. */
     private void finirUnTour() {
         act = start();

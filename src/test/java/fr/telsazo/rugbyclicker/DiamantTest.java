@@ -54,6 +54,17 @@ public class DiamantTest {
     }
 
     @Test
+    public void choice2BoughtAgainDoublesForAFixedTimeFromTheSecondPurchase() {
+        View menu = menu(200);
+        click(menu, R.id.choix2);
+        idleFor(240);
+        click(menu, R.id.choix2);
+        idleFor(120);
+        tick(act.panel.g.score);
+        assertEquals(20L, act.panel.g.score.score);
+    }
+
+    @Test
     public void choice3AddsTenPercentAtOnce() {
         click(menu(70), R.id.choix3);
         assertEquals(10, saver.getPercen());

@@ -36,9 +36,9 @@ final class Jeu {
         return act;
     }
 
-    /** Leaves the screen, then starts the game again. */
+    /** Leaves the screen (Back), then starts the game again. */
     static MainActivity restart() {
-        controller.pause().stop();
+        controller.pause().stop().destroy();
         return start();
     }
 

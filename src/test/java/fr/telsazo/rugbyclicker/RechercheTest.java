@@ -72,4 +72,18 @@ public class RechercheTest {
         idleFor(99);
         assertEquals(97, nz.attaque, 0);
     }
+
+    @Test
+    public void onlyTheLiveScreenRunsTheResearch() {
+        act = start();
+        Saver.getInstance(act).changeEquipe(16);
+        click(recherche(), R.id.circularButton2);
+        act = restart();
+        Equipe equipe = act.panel.g.getEquipeVal(16);
+        float defense = equipe.defense;
+        idleFor(7);
+        assertEquals(8, Saver.getInstance(act).getRecherche());
+        idleFor(92);
+        assertEquals(defense + 5, equipe.defense, 0);
+    }
 }
