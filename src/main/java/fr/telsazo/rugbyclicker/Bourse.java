@@ -147,6 +147,10 @@ public class Bourse {
 		Saver.getInstance(act).saveBourse(sa);
 	}
 
+	public void stop() {
+		timer.cancel();
+	}
+
 	public boolean canBuy(int i) {
 		return (nbAchat + i <= nbAchatMax);
 	}

@@ -361,6 +361,10 @@ public class Championnat {
         save();
     }
 
+    public void stop(){
+        timer.cancel();
+    }
+
     public void save(){
         SaverChampionnat tmp = new SaverChampionnat(equipes,matchs,matchsFinish);
         Saver.getInstance(act.getContext()).saveEquipe(tmp);

@@ -100,8 +100,8 @@ public class Game {
                 coeff += i.gainActuel();
             if (i.getNom().equals(c.getString(R.string.petrole)) || i.getNom().equals(c.getString(R.string.Banque)) || i.getNom().equals(c.getString(R.string.phone)))
                 gg += i.gainActuel();
-            // auto is only ever set to true here and in achat. The timer task checks it every
-            // second.
+            // auto is only ever set to true here and in achat, and back to false by raz. The
+            // timer task checks it every second.
             if (i.getNom().equals(c.getString(R.string.avion)) && i.getNiveau() > 0)
                 auto = true;
 
@@ -491,7 +491,16 @@ public class Game {
         domaineHorss.add(new Investissement(c.getString(R.string.phone), (long) 50000, (long) 25, 2, c.getString(R.string.phone2)));
         score.prestige();
         championnat.raz();
+        auto = false;
         calculateGain();
+    }
+
+    /**
+     * Stops the automatic click and the championship countdown once the screen is gone.
+     */
+    public void stop() {
+        timer.cancel();
+        championnat.stop();
     }
 
     public ArrayList<Equipe> getEquipe() {

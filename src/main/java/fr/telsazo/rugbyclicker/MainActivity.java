@@ -127,11 +127,14 @@ public class MainActivity extends Activity {
         Saver.getInstance(this).putTime(System.currentTimeMillis());
     }
 
-    /** Only the live screen runs the research. */
+    /** Only the live screen runs the research, the timers and the championship. */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(rechercheTick);
+        score.stop();
+        panel.g.stop();
+        bourseGen.stop();
     }
 
     /** Tells the player, from any thread. */

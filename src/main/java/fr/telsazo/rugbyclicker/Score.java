@@ -7,8 +7,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Holds the live score. It is changed both from the Timer thread and by callers, and screen
- * updates are posted with runOnUiThread.
+ * Holds the live score. It is changed both from the Timer thread and by callers, one at a time
+ * under this object's lock, and screen updates are posted with runOnUiThread.
  */
 public class Score {
 
@@ -77,7 +77,7 @@ public class Score {
      * @param nb la valeur d'un click
      */
 
-    public void increment(long nb) {
+    public synchronized void increment(long nb) {
         // The click value is multiplied by the coefficient set through updateGainClicCoeff, which
         // is 1 until set.
         long currScore = nb * coeff;
@@ -123,10 +123,17 @@ public class Score {
     }
 
     /**
+     * Fonction qui arrête le timer
+     */
+    public void stop() {
+        timer.cancel();
+    }
+
+    /**
      * Fonction qui soustrait le cout d'un item à l'arset de la variable scoore
      * @param tm le cout a soustraire
      */
-    public void decrement  (Long tm) {
+    public synchronized void decrement  (Long tm) {
         score-=tm;
         setText();
 
@@ -151,14 +158,14 @@ public class Score {
 
     }
 
-    public void ajoutSeconde(Long gainValue) {
+    public synchronized void ajoutSeconde(Long gainValue) {
         score += gainValue;
         checkkScore();
         tmp += gainValue;
         setText();
     }
 
-    public void increment2  (Long tmp) {
+    public synchronized void increment2  (Long tmp) {
         score+=tmp;
         checkkScore();
         this.tmp+=tmp;
@@ -198,7 +205,7 @@ public class Score {
         });
     }
 
-    public void prestige() {
+    public synchronized void prestige() {
         // scoreMax is updated before end() saves it. Then score, per-second gain and the click
         // counter restart at 0.
         if (score > scoreMax)
@@ -222,10 +229,12 @@ public class Score {
         public void run() {
             // ratio is 2 after incrementRatio, which doubles the per-second gain until
             // decrementRatio.
-            score += ajoutSeconde*ratio;
-            checkkScore();
-            if (score > scoreMax)
-                scoreMax = score;
+            synchronized (Score.this) {
+                score += ajoutSeconde*ratio;
+                checkkScore();
+                if (score > scoreMax)
+                    scoreMax = score;
+            }
 
             activity.runOnUiThread(new Runnable() {
                 @Override

@@ -156,6 +156,8 @@ public class DiamantTest {
         saver.incrementPrestige();
         saver.changePointPrestige(5);
         act.getInvesissement2().get(0).achat();
+        act.getInvesissement2().get(6).achat();             // avion: a click every second
+        act.panel.g.calculateGain();
         act.panel.g.score.increment2(500L);
         click(menu, R.id.choix7);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -172,5 +174,7 @@ public class DiamantTest {
         assertEquals(1, saver.getNiveauPrestige());
         assertEquals(0, saver.getPointPrestige());
         assertEquals(30, Bourse.nbAchatMax);
+        tick(act.panel.g);                                   // the plane is gone: no automatic click
+        assertEquals(0L, act.panel.g.score.score);
     }
 }

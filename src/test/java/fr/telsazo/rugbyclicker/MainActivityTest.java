@@ -6,12 +6,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
 
 import android.widget.ProgressBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -102,5 +109,25 @@ public class MainActivityTest {
         long score = act.panel.g.score.score;
         // The restarted score timer may already have run its first tick (4 per second).
         assertTrue(score == 1100 || score == 1104);
+    }
+
+    @Test
+    public void leavingForGoodStopsTheTimersAndTheChampionship() {
+        Saver.saver = null;
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity act = controller.get();
+        ArrayList<Match> round = act.panel.g.getMatchs();
+        controller.pause().stop().destroy();
+        for (Object owner : new Object[]{act.panel.g.score, act.panel.g, act.bourseGen})
+            try {
+                ((Timer) field(owner, "timer")).schedule(new TimerTask() {
+                    public void run() {
+                    }
+                }, 0);
+                fail();
+            } catch (IllegalStateException cancelled) {
+            }
+        idleFor(481);
+        assertSame(round, act.panel.g.getMatchs());
     }
 }
