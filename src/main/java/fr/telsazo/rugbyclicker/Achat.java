@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Shop fragment for the investments from getInvesissement1(), paid with the activity's money. It
+ * Shop fragment for the investments from getInvestissement1(), paid with the activity's money. It
  * also hosts the colour picker button.
  */
 public class Achat extends Fragment{
@@ -57,7 +57,7 @@ public class Achat extends Fragment{
 		act = (MainActivity) getActivity();
 		// The adapter indexes this list once, when it is built. Entries added or reordered
 		// afterwards are not reflected in its position maps.
-		ArrayList<Investissement> test = act.getInvesissement1();
+		ArrayList<Investissement> test = act.getInvestissement1();
 		adapter = new InvestissementAdapter(getActivity().getApplicationContext(),
 				android.R.layout.simple_list_item_1, test, getActivity().getLayoutInflater());
 		listview.setAdapter(adapter);
@@ -71,15 +71,15 @@ public class Achat extends Fragment{
 
 			@Override
 			public void onClick(View v) {
-				act.hideAcahat();
+				act.hideAchat();
 			}});
         
         // Index 0 is the main colour and index 1 the secondary one, matching the order the OK
-        // handler saves. Both must be read before loadEelements(), which paints with them.
+        // handler saves. Both must be read before loadElements(), which paints with them.
         ArrayList<Integer> colors = Saver.getInstance(act).getColor();
         color1 = colors.get(0);
         color2 = colors.get(1);
-        loadEelements(view);
+        loadElements(view);
         
         
         button = (ImageButton)view.findViewById(R.id.imageButton2);
@@ -112,8 +112,8 @@ public class Achat extends Fragment{
 
 						// Re-reads both colours from Saver into color1 and color2, so rows drawn
 						// from now on use the new colour.
-						loadEelements2();
-						act.hideAcahat();
+						reloadElements();
+						act.hideAchat();
 						cp.dismiss();
 						act.showFragment();
 					}});
@@ -311,10 +311,10 @@ public class Achat extends Fragment{
 	}
 	
 	/**
-	 * Also stores the layouts in fields, which loadEelements2() later repaints. It must therefore
+	 * Also stores the layouts in fields, which reloadElements() later repaints. It must therefore
 	 * run first.
 	 */
-	private void loadEelements(View view) {
+	private void loadElements(View view) {
 		layout = (LinearLayout) view.findViewById(R.id.tiop);
 		layout2 = (RelativeLayout) view.findViewById(R.id.tiop2);
 		layout3 = (RelativeLayout) view.findViewById(R.id.top);
@@ -332,7 +332,7 @@ public class Achat extends Fragment{
 		listview.invalidate();
 	}
 
-	private void loadEelements2() {
+	private void reloadElements() {
 		ArrayList<Integer> colors = Saver.getInstance(act).getColor();
         color1 = colors.get(0);
         color2 = colors.get(1);

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Shop fragment for the investments from getInvesissement2(), paid with prestige points instead of
+ * Shop fragment for the investments from getInvestissement2(), paid with prestige points instead of
  * money.
  */
 public class Achat2 extends Fragment {
@@ -50,7 +50,7 @@ public class Achat2 extends Fragment {
 		View view = inflater.inflate(R.layout.fragment2, container, false);
 		listview = (ListView) view.findViewById(R.id.Listview);
 		act = (MainActivity) getActivity();
-		ArrayList<Investissement> test = act.getInvesissement2();
+		ArrayList<Investissement> test = act.getInvestissement2();
 		adapter = new InvestissementAdapter(getActivity().getApplicationContext(),
 				android.R.layout.simple_list_item_1, test, getActivity().getLayoutInflater());
 		font = Typeface.createFromAsset(getActivity().getAssets(),"blenda.otf");
@@ -72,18 +72,18 @@ public class Achat2 extends Fragment {
 			public void onClick(View v) {
 				act.hideAchat2();
 			}});
-        // Colours must be loaded before loadEelements(), which paints with them.
+        // Colours must be loaded before loadElements(), which paints with them.
         ArrayList<Integer> colors = Saver.getInstance(act).getColor();
         color1 = colors.get(0);
         color2 = colors.get(1);
-        loadEelements(view);
+        loadElements(view);
 		return view;
 		
 	}
 	
 	
 
-	private void loadEelements(View view) {
+	private void loadElements(View view) {
 		layout = (LinearLayout) view.findViewById(R.id.tiop);
 		layout2 = (RelativeLayout) view.findViewById(R.id.tiop2);
 		layout3 = (RelativeLayout) view.findViewById(R.id.top);

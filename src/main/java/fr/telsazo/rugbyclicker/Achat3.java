@@ -54,7 +54,7 @@ public class Achat3 extends Fragment {
 
 		// The adapter is built on this same list, so up() redraws whatever the activity has
 		// changed in it.
-		final ArrayList<Investissement> test = this.act.getInvesissement3();
+		final ArrayList<Investissement> test = this.act.getInvestissement3();
 
 		this.adapter = new InvestissementAdapter(getActivity()
 				.getApplicationContext(), android.R.layout.simple_list_item_1,
@@ -77,13 +77,13 @@ public class Achat3 extends Fragment {
 		});
 		
 		
-		// The saved colors must hold at least two entries; they are read before loadEelements,
+		// The saved colors must hold at least two entries; they are read before loadElements,
 		// which applies them.
 		final ArrayList<Integer> colors = Saver.getInstance(this.act).getColor();
 		this.color1 = colors.get(0).intValue();
 		this.color2 = colors.get(1).intValue();
 		
-		this.loadEelements(view);
+		this.loadElements(view);
 		/*
 		 * Button that opens the research screen
 		 */
@@ -107,7 +107,7 @@ public class Achat3 extends Fragment {
 		this.adapter.notifyDataSetChanged();
 	}
 
-	private void loadEelements(View view) {
+	private void loadElements(View view) {
 		layout = (LinearLayout) view.findViewById(R.id.tiop);
 		layout2 = (RelativeLayout) view.findViewById(R.id.tiop2);
 		layout3 = (RelativeLayout) view.findViewById(R.id.top);

@@ -59,12 +59,12 @@ public class AchatDiamant extends Fragment {
 				"blenda.otf");
 		shake = AnimationUtils.loadAnimation(act, R.anim.shakeanim);
 
-		// The colors must be loaded before loadEelements, which paints with them.
+		// The colors must be loaded before loadElements, which paints with them.
 		final ArrayList<Integer> colors = Saver.getInstance(act).getColor();
 		color1 = colors.get(0).intValue();
 		color2 = colors.get(1).intValue();
 
-		loadEelements(view);
+		loadElements(view);
 		title.setTypeface(font);
 
 		// Close the menu button
@@ -250,7 +250,7 @@ public class AchatDiamant extends Fragment {
 	 * 
 	 * @param view
 	 */
-	private void loadEelements(View view) {
+	private void loadElements(View view) {
 		layout = (LinearLayout) view.findViewById(R.id.tiop);
 		layout2 = (RelativeLayout) view.findViewById(R.id.main);
 		layout3 = (RelativeLayout) view.findViewById(R.id.top);
@@ -267,7 +267,7 @@ public class AchatDiamant extends Fragment {
 	 */
 	private void actDiamants() {
 		this.nbDiamants.setText(this.getString(R.string.posses) + " "
-				+ Integer.toString(this.saver.getNbDiamats()));
+				+ Integer.toString(this.saver.getNbDiamants()));
 	}
 
 	@Override

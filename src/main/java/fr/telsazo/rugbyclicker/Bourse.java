@@ -65,10 +65,10 @@ public class Bourse {
 			}
 			final float tmp2 = getNextPrice(old_price);
 		
-			// If we have a crach
+			// If we have a krach
 			if (getAleat(1, 79) == 9) {
 				tmp.add(tmp2 / getAleat(3, 9));
-				act.crack();
+				act.krach();
 				// Boost of income
 			} else {
 				nb++;

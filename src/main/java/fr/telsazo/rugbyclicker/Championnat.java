@@ -124,8 +124,8 @@ public class Championnat {
 
         for(int i = 0; i != matchsFinish.size();i++) {
             Match c = matchsFinish.get(i);
-            Equipe e1 = getEquipeVale(c.idEquipe1);
-            Equipe e2 = getEquipeVale(c.idEquipe2);
+            Equipe e1 = getEquipeVal(c.idEquipe1);
+            Equipe e2 = getEquipeVal(c.idEquipe2);
 
             double nb1 = e1.attaque + e1.defense;
             double nb2 = e2.attaque + e2.defense;
@@ -291,17 +291,17 @@ public class Championnat {
      */
     public TmpFinal getCote(int id1,int id2){
 
-        Equipe e1 = getEquipeVale(id1);
-        Equipe e2 = getEquipeVale(id2);
+        Equipe e1 = getEquipeVal(id1);
+        Equipe e2 = getEquipeVal(id2);
 
         // Odds grow with the opponent's win/loss ratio relative to this team's; the +1 terms avoid
         // division by zero for new teams.
         double tmp1 = Math.max(0,(((e2.nbVictoire+ 1)/(e2.nbDefaite + 1)) + 1) /(((e1.nbVictoire+ 1)/(e1.nbDefaite + 1)) + 1));
-        // getAleatFLoat(1,2) adds a value in (1, 2].
-        double cote1 = tmp1 + getAleatFLoat(1,2);
+        // getAleatFloat(1,2) adds a value in (1, 2].
+        double cote1 = tmp1 + getAleatFloat(1,2);
 
         double tmp2 = Math.max(0,(((e1.nbVictoire+ 1)/(e1.nbDefaite + 1)) + 1) /(((e2.nbVictoire+ 1)/(e2.nbDefaite + 1)) + 1));
-        double cote2 = tmp2 + getAleatFLoat(1,2);
+        double cote2 = tmp2 + getAleatFloat(1,2);
 
         // Base 0..39 plus an attack bonus below max(2, attack − opponent defense); a weak attack
         // still gets 0 or 1.
@@ -318,7 +318,7 @@ public class Championnat {
      * Computes nextFloat*(max−min)+min, so it returns values between the two bounds whatever their
      * order.
      */
-    public double getAleatFLoat(float max, float min){
+    public double getAleatFloat(float max, float min){
 
         double result = new Random().nextFloat() * (max - min) + min;
         return result;
@@ -374,7 +374,7 @@ public class Championnat {
         return equipes;
     }
 
-    public Equipe getEquipeVale(int equipe){
+    public Equipe getEquipeVal(int equipe){
 
         for(Equipe e: equipes){
             if(e.id == equipe){

@@ -105,20 +105,20 @@ public class Choix extends Fragment {
 
                     }
                 }else{
-                    alertWarnin(getString(R.string.choix2), getString(R.string.choix3), getString(R.string.choix4));
+                    alertWarning(getString(R.string.choix2), getString(R.string.choix3), getString(R.string.choix4));
                 }
             }});
 
         button2 = (ImageButton) view.findViewById(R.id.imageButton2);
         button2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                alertWarnin(getString(R.string.info), getString(R.string.info4), getString(R.string.info3));
+                alertWarning(getString(R.string.info), getString(R.string.info4), getString(R.string.info3));
             }});
 
         return view;
     }
 
-    public void alertWarnin(String title, String text,String confirm){
+    public void alertWarning(String title, String text,String confirm){
         new SweetAlertDialog(act, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText(title)
                 .setContentText(text)

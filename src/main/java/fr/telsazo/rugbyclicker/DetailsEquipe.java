@@ -33,7 +33,7 @@ public class DetailsEquipe extends Fragment {
     private RoundCornerProgressBar prog3;
 
 
-    private Button closse;
+    private Button close;
     private MainActivity act;
     private Equipe c;
     private Typeface font;
@@ -76,7 +76,7 @@ public class DetailsEquipe extends Fragment {
         defense=(TextView)view.findViewById(R.id.att2);
         popup=(TextView)view.findViewById(R.id.att3);
 
-        closse=(Button)view.findViewById(R.id.close);
+        close=(Button)view.findViewById(R.id.close);
 
         prog1=(RoundCornerProgressBar)view.findViewById(R.id.prog1);
         prog2=(RoundCornerProgressBar)view.findViewById(R.id.prog2);
@@ -93,11 +93,11 @@ public class DetailsEquipe extends Fragment {
         attaque.setTypeface(font2);
         defense.setTypeface(font2);
         popup.setTypeface(font2);
-        closse.setTypeface(font2);
+        close.setTypeface(font2);
 
         act=((MainActivity)getActivity());
 
-        closse.setOnClickListener(new View.OnClickListener() {
+        close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

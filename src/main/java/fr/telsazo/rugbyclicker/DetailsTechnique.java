@@ -20,7 +20,7 @@ public class DetailsTechnique extends Fragment {
     private TextView title;
     private TextView message;
 
-    private Button closse;
+    private Button close;
     private MainActivity act;
 
     private Typeface font;
@@ -63,9 +63,9 @@ public class DetailsTechnique extends Fragment {
 
         act=((MainActivity)getActivity());
 
-        closse=(Button)view.findViewById(R.id.close);
+        close=(Button)view.findViewById(R.id.close);
 
-        closse.setOnClickListener(new View.OnClickListener() {
+        close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

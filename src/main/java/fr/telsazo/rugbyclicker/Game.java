@@ -11,11 +11,11 @@ import java.util.TimerTask;
 public class Game {
 
     /**
-     * realod assigns new list objects, while prestige and raz clear and refill the same ones. A
-     * reference held elsewhere follows prestige and raz but not realod.
+     * reload assigns new list objects, while prestige and raz clear and refill the same ones. A
+     * reference held elsewhere follows prestige and raz but not reload.
      */
     public ArrayList<Investissement> domaine;
-    public ArrayList<Investissement> domaineHorss;
+    public ArrayList<Investissement> domaineHors;
     public ArrayList<Investissement> gainClic;
     private GamePanel panel;
     private CountDownTimer timerManager;
@@ -33,7 +33,7 @@ public class Game {
 
 
     };
-    long scoreToale = 0;
+    long scoreTotal = 0;
     long nbClick = 0;
     long nbInvest = 0;
     long nbInvest2 = 0;
@@ -42,20 +42,20 @@ public class Game {
     private Championnat championnat;
 
     /**
-     * realod reads panel.getContext() and may call calculateGain, which uses score. Both fields
+     * reload reads panel.getContext() and may call calculateGain, which uses score. Both fields
      * must therefore be set before it runs.
      */
     public Game(GamePanel pan, Score s) {
         score = s;
         panel = pan;
-        realod();
+        reload();
         // The stats are read by position: total score, clicks, nbInvest, nbInvest2. This must
         // match the order endScore writes them in. A non-empty list is expected to hold all four
         // entries.
         ArrayList<Long> tmp = Saver.getInstance(panel.getContext()).loadStats();
 
         if (tmp != null && tmp.size() > 0) {
-            scoreToale = tmp.get(0);
+            scoreTotal = tmp.get(0);
             nbClick = tmp.get(1);
             nbInvest = tmp.get(2);
             nbInvest2 = tmp.get(3);
@@ -85,7 +85,7 @@ public class Game {
         long gg = 1;
         int percent = 0;
         Context c = panel.getContext();
-        ii = domaineHorss.iterator();
+        ii = domaineHors.iterator();
         while (ii.hasNext()) {
             Investissement i = ii.next();
             // Entries are told apart by their localized display name. An entry whose name differs
@@ -120,11 +120,11 @@ public class Game {
             else
                 percent+= i.gainActuel();
         }
-        // The value from Saver.getPercen is added on top of the bought percentage, so it survives
+        // The value from Saver.getPercent is added on top of the bought percentage, so it survives
         // prestige and raz of the lists.
-        percent +=Saver.getInstance(panel.getContext()).getPercen();
+        percent +=Saver.getInstance(panel.getContext()).getPercent();
         panel.updateGainClic(gg);
-        score.updateGainPercenBonus(percent);
+        score.updateGainPercentBonus(percent);
         score.updateGainClicCoeff(coeff);
 
     }
@@ -154,7 +154,7 @@ public class Game {
         Context c = panel.getContext();
         int coeff = 1;
         long gg = 1;
-        ii = domaineHorss.iterator();
+        ii = domaineHors.iterator();
         while (ii.hasNext()) {
             Investissement i = ii.next();
             if (i.getNom().equals(c.getString(R.string.Kiosque)) || i.getNom().equals(c.getString(R.string.Kebab)) || i.getNom().equals(c.getString(R.string.Cafe)))
@@ -179,9 +179,9 @@ public class Game {
             else
                 percent+= i.gainActuel();
         }
-        percent +=Saver.getInstance(panel.getContext()).getPercen();
+        percent +=Saver.getInstance(panel.getContext()).getPercent();
         panel.updateGainClic(gg);
-        score.updateGainPercenBonus(percent);
+        score.updateGainPercentBonus(percent);
         score.updateGainClicCoeff(coeff);
 
     }
@@ -197,15 +197,15 @@ public class Game {
      */
     public void endScore() {
         score.end();
-        Saver.getInstance(panel.getContext()).storeInvesstissements1(domaine);
-        Saver.getInstance(panel.getContext()).storeInvesstissements2(domaineHorss);
-        Saver.getInstance(panel.getContext()).storeInvesstissements3(gainClic);
+        Saver.getInstance(panel.getContext()).storeInvestissements1(domaine);
+        Saver.getInstance(panel.getContext()).storeInvestissements2(domaineHors);
+        Saver.getInstance(panel.getContext()).storeInvestissements3(gainClic);
         // The index order here is the order the constructor reads back. Session totals from score
         // are added to the saved running totals before storing.
         ArrayList<Long> tmp = new ArrayList<>();
-        scoreToale += score.getTmp();
+        scoreTotal += score.getTmp();
         nbClick += score.getNbClick();
-        tmp.add(0, scoreToale);
+        tmp.add(0, scoreTotal);
         tmp.add(1, nbClick);
         tmp.add(2, nbInvest);
         tmp.add(3, nbInvest2);
@@ -227,9 +227,9 @@ public class Game {
      * The name lists are handed to Saver to find the saved entries for each group. They follow the
      * same order as the default lists below.
      */
-    public void realod() {
+    public void reload() {
         domaine = new ArrayList<>();
-        domaineHorss = new ArrayList<>();
+        domaineHors = new ArrayList<>();
         gainClic = new ArrayList<>();
         ArrayList<String> invess1 = new ArrayList<>();
         ArrayList<String> invess2 = new ArrayList<>();
@@ -284,9 +284,9 @@ public class Game {
         invess3.add(c.getString(R.string.gainPourcent));
 
 
-        domaine = Saver.getInstance(panel.getContext()).getInvesstissement(invess1);
-        domaineHorss = Saver.getInstance(panel.getContext()).getInvesstissement2(invess2);
-        gainClic = Saver.getInstance(panel.getContext()).getInvesstissement3(invess3);
+        domaine = Saver.getInstance(panel.getContext()).getInvestissement(invess1);
+        domaineHors = Saver.getInstance(panel.getContext()).getInvestissement2(invess2);
+        gainClic = Saver.getInstance(panel.getContext()).getInvestissement3(invess3);
 
         // Only domaine is tested. When it comes back empty, defaults are added to all three lists.
         // In that branch calculateGain is not called here, so the derived gains stay as Score and
@@ -315,19 +315,19 @@ public class Game {
             domaine.add(new Investissement(c.getString(R.string.balle2),(long) 700000000, 658452000000000L,  1.18));
             domaine.add(new Investissement(c.getString(R.string.balle3), (long)4000000000L,(long) 12000000000000000L,  1.18));
             domaine.add(new Investissement(c.getString(R.string.casque2), (long)99000000000L,(long) 850000000000000000L,  1.18));
-            domaineHorss.add(new Investissement(c.getString(R.string.Kiosque), (long) 15, (long) 1, 2, c.getString(R.string.Kiosque2)));
-            domaineHorss.add(new Investissement(c.getString(R.string.Kebab), (long) 25, (long) 3, 2, c.getString(R.string.Kebab2)));
-            domaineHorss.add(new Investissement(c.getString(R.string.Cafe), (long) 50, (long) 5, 2, c.getString(R.string.Cafe2)));
-            domaineHorss.add(new Investissement(c.getString(R.string.magasin), (long) 5000000, (long) 10, 2, c.getString(R.string.magasin2)));
-            domaineHorss.add(new Investissement(c.getString(R.string.Cirque), (long) 10000000, (long) 18, 2, c.getString(R.string.Cirque2)));
-            domaineHorss.add(new Investissement(c.getString(R.string.Casino), (long) 15000000, (long) 40, 2, c.getString(R.string.Casino2)));
-            domaineHorss.add(new Investissement(c.getString(R.string.avion), (long) 1, (long) 5, 2, c.getString(R.string.avion2)));
-            domaineHorss.add(new Investissement(c.getString(R.string.or), (long) 1, (long) 30, 2, c.getString(R.string.or2)));
-            domaineHorss.add(new Investissement(c.getString(R.string.uranium), (long) 3, (long) 50, 2, c.getString(R.string.uranium2)));
-            domaineHorss.add(new Investissement(c.getString(R.string.charbon), (long) 9, (long) 100, 2, c.getString(R.string.charbon2)));
-            domaineHorss.add(new Investissement(c.getString(R.string.petrole), (long) 1000, (long) 1, 2, c.getString(R.string.petrole2)));
-            domaineHorss.add(new Investissement(c.getString(R.string.Banque), (long) 15000, (long) 4, 2, c.getString(R.string.Banque2)));
-            domaineHorss.add(new Investissement(c.getString(R.string.phone), (long) 50000, (long) 25, 2, c.getString(R.string.phone2)));
+            domaineHors.add(new Investissement(c.getString(R.string.Kiosque), (long) 15, (long) 1, 2, c.getString(R.string.Kiosque2)));
+            domaineHors.add(new Investissement(c.getString(R.string.Kebab), (long) 25, (long) 3, 2, c.getString(R.string.Kebab2)));
+            domaineHors.add(new Investissement(c.getString(R.string.Cafe), (long) 50, (long) 5, 2, c.getString(R.string.Cafe2)));
+            domaineHors.add(new Investissement(c.getString(R.string.magasin), (long) 5000000, (long) 10, 2, c.getString(R.string.magasin2)));
+            domaineHors.add(new Investissement(c.getString(R.string.Cirque), (long) 10000000, (long) 18, 2, c.getString(R.string.Cirque2)));
+            domaineHors.add(new Investissement(c.getString(R.string.Casino), (long) 15000000, (long) 40, 2, c.getString(R.string.Casino2)));
+            domaineHors.add(new Investissement(c.getString(R.string.avion), (long) 1, (long) 5, 2, c.getString(R.string.avion2)));
+            domaineHors.add(new Investissement(c.getString(R.string.or), (long) 1, (long) 30, 2, c.getString(R.string.or2)));
+            domaineHors.add(new Investissement(c.getString(R.string.uranium), (long) 3, (long) 50, 2, c.getString(R.string.uranium2)));
+            domaineHors.add(new Investissement(c.getString(R.string.charbon), (long) 9, (long) 100, 2, c.getString(R.string.charbon2)));
+            domaineHors.add(new Investissement(c.getString(R.string.petrole), (long) 1000, (long) 1, 2, c.getString(R.string.petrole2)));
+            domaineHors.add(new Investissement(c.getString(R.string.Banque), (long) 15000, (long) 4, 2, c.getString(R.string.Banque2)));
+            domaineHors.add(new Investissement(c.getString(R.string.phone), (long) 50000, (long) 25, 2, c.getString(R.string.phone2)));
             gainClic.add(new Investissement(c.getString(R.string.pic), (long) 7, (long) 800, 2));
             gainClic.add(new Investissement(c.getString(R.string.ficelle), (long) 30, (long) 4000, 2));
             gainClic.add(new Investissement(c.getString(R.string.skotch), (long) 50, (long) 13000, 2));
@@ -348,7 +348,7 @@ public class Game {
 
     public ArrayList<Investissement> getInvess2() {
 
-        return domaineHorss;
+        return domaineHors;
     }
 
     public ArrayList<Investissement> getInvess3() {
@@ -384,7 +384,7 @@ public class Game {
 
     /**
      * Prestige rebuilds domaine and gainClic in place with the starting values, but keeps
-     * domaineHorss as it is. The lists are rebuilt and championnat and score are reset first, so
+     * domaineHors as it is. The lists are rebuilt and championnat and score are reset first, so
      * calculateGain then works from the fresh state.
      */
     public void prestige() {
@@ -432,7 +432,7 @@ public class Game {
 
 
     /**
-     * Unlike prestige, this also rebuilds domaineHorss and resets the championship. It clears each
+     * Unlike prestige, this also rebuilds domaineHors and resets the championship. It clears each
      * list in place, so references taken from getInvess1, getInvess2 or getInvess3 stay valid.
      */
     public void raz() {
@@ -474,21 +474,21 @@ public class Game {
         gainClic.add(new Investissement(c.getString(R.string.trou), 78000000, 455000000000L,2));
         gainClic.add(new Investissement(c.getString(R.string.gainPourcent),5,1000000000L,4));
 
-        domaineHorss.clear();
+        domaineHors.clear();
 
-        domaineHorss.add(new Investissement(c.getString(R.string.Kiosque), (long) 15, (long) 1, 2, c.getString(R.string.Kiosque2)));
-        domaineHorss.add(new Investissement(c.getString(R.string.Kebab), (long) 25, (long) 3, 2, c.getString(R.string.Kebab2)));
-        domaineHorss.add(new Investissement(c.getString(R.string.Cafe), (long) 50, (long) 5, 2, c.getString(R.string.Cafe2)));
-        domaineHorss.add(new Investissement(c.getString(R.string.magasin), (long) 5000000, (long) 10, 2, c.getString(R.string.magasin2)));
-        domaineHorss.add(new Investissement(c.getString(R.string.Cirque), (long) 10000000, (long) 18, 2, c.getString(R.string.Cirque2)));
-        domaineHorss.add(new Investissement(c.getString(R.string.Casino), (long) 15000000, (long) 40, 2, c.getString(R.string.Casino2)));
-        domaineHorss.add(new Investissement(c.getString(R.string.avion), (long) 1, (long) 5, 2, c.getString(R.string.avion2)));
-        domaineHorss.add(new Investissement(c.getString(R.string.or), (long) 1, (long) 30, 2, c.getString(R.string.or2)));
-        domaineHorss.add(new Investissement(c.getString(R.string.uranium), (long) 3, (long) 50, 2, c.getString(R.string.uranium2)));
-        domaineHorss.add(new Investissement(c.getString(R.string.charbon), (long) 9, (long) 100, 2, c.getString(R.string.charbon2)));
-        domaineHorss.add(new Investissement(c.getString(R.string.petrole), (long) 1000, (long) 1, 2, c.getString(R.string.petrole2)));
-        domaineHorss.add(new Investissement(c.getString(R.string.Banque), (long) 15000, (long) 4, 2, c.getString(R.string.Banque2)));
-        domaineHorss.add(new Investissement(c.getString(R.string.phone), (long) 50000, (long) 25, 2, c.getString(R.string.phone2)));
+        domaineHors.add(new Investissement(c.getString(R.string.Kiosque), (long) 15, (long) 1, 2, c.getString(R.string.Kiosque2)));
+        domaineHors.add(new Investissement(c.getString(R.string.Kebab), (long) 25, (long) 3, 2, c.getString(R.string.Kebab2)));
+        domaineHors.add(new Investissement(c.getString(R.string.Cafe), (long) 50, (long) 5, 2, c.getString(R.string.Cafe2)));
+        domaineHors.add(new Investissement(c.getString(R.string.magasin), (long) 5000000, (long) 10, 2, c.getString(R.string.magasin2)));
+        domaineHors.add(new Investissement(c.getString(R.string.Cirque), (long) 10000000, (long) 18, 2, c.getString(R.string.Cirque2)));
+        domaineHors.add(new Investissement(c.getString(R.string.Casino), (long) 15000000, (long) 40, 2, c.getString(R.string.Casino2)));
+        domaineHors.add(new Investissement(c.getString(R.string.avion), (long) 1, (long) 5, 2, c.getString(R.string.avion2)));
+        domaineHors.add(new Investissement(c.getString(R.string.or), (long) 1, (long) 30, 2, c.getString(R.string.or2)));
+        domaineHors.add(new Investissement(c.getString(R.string.uranium), (long) 3, (long) 50, 2, c.getString(R.string.uranium2)));
+        domaineHors.add(new Investissement(c.getString(R.string.charbon), (long) 9, (long) 100, 2, c.getString(R.string.charbon2)));
+        domaineHors.add(new Investissement(c.getString(R.string.petrole), (long) 1000, (long) 1, 2, c.getString(R.string.petrole2)));
+        domaineHors.add(new Investissement(c.getString(R.string.Banque), (long) 15000, (long) 4, 2, c.getString(R.string.Banque2)));
+        domaineHors.add(new Investissement(c.getString(R.string.phone), (long) 50000, (long) 25, 2, c.getString(R.string.phone2)));
         score.prestige();
         championnat.raz();
         auto = false;
@@ -508,7 +508,7 @@ public class Game {
     }
 
     public Equipe getEquipeVal(int i) {
-        return championnat.getEquipeVale(i);
+        return championnat.getEquipeVal(i);
     }
 
     public ArrayList<Match> getMatchs() {

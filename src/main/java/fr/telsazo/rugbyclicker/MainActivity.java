@@ -159,7 +159,7 @@ public class MainActivity extends Activity {
     }
 
     public void showFragment() { show(new Achat(), "achat"); }
-    public void hideAcahat() { hide("achat"); }
+    public void hideAchat() { hide("achat"); }
     public void showAchat2() { show(new Achat2(), "achat2"); }
     public void hideAchat2() { hide("achat2"); }
     public void showAchat3() { show(new Achat3(), "achat3"); }
@@ -209,9 +209,9 @@ public class MainActivity extends Activity {
         return panel.g.getGainDiamant();
     }
 
-    public ArrayList<Investissement> getInvesissement1() { return panel.g.getInvess1(); }
-    public ArrayList<Investissement> getInvesissement2() { return panel.g.getInvess2(); }
-    public ArrayList<Investissement> getInvesissement3() { return panel.g.getInvess3(); }
+    public ArrayList<Investissement> getInvestissement1() { return panel.g.getInvess1(); }
+    public ArrayList<Investissement> getInvestissement2() { return panel.g.getInvess2(); }
+    public ArrayList<Investissement> getInvestissement3() { return panel.g.getInvess3(); }
 
     /** Called from Bourse's timer thread with the price history. */
     public void updateBourse(final ArrayList<Float> tmp) {
@@ -225,7 +225,7 @@ public class MainActivity extends Activity {
         });
     }
 
-    public void crack() { say(getString(R.string.crack)); }
+    public void krach() { say(getString(R.string.crack)); }
     public void upBourse() { say(getString(R.string.boost)); }
 
     /**

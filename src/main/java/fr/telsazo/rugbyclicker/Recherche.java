@@ -26,7 +26,7 @@ public class Recherche extends Fragment {
 
     private MainActivity act;
 
-    private Button closse;
+    private Button close;
 
     private CircularProgressButton circularButton1, circularButton2, circularButton3;
 
@@ -43,9 +43,9 @@ public class Recherche extends Fragment {
         act = (MainActivity) getActivity();
 
 
-        closse = (Button) view.findViewById(R.id.close);
+        close = (Button) view.findViewById(R.id.close);
 
-        closse.setOnClickListener(new View.OnClickListener() {
+        close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 act.hideRecherche();
@@ -66,7 +66,7 @@ public class Recherche extends Fragment {
         def.setTypeface(font2);
         popu.setTypeface(font2);
 
-        closse.setTypeface(font2);
+        close.setTypeface(font2);
 
         circularButton1 = (CircularProgressButton) view.findViewById(R.id.circularButton1);
         circularButton1.setTypeface(font2);

@@ -179,7 +179,7 @@ public class Saver {
      * Fonction qui donne le nombre de points  diamants
      * @return le nombre de diamants
      */
-    public int getNbDiamats() {
+    public int getNbDiamants() {
         return pref.getInt("diamant", 0);
     }
 
@@ -190,7 +190,7 @@ public class Saver {
      */
 
     public boolean decrementDiamant(int value) {
-        int current = getNbDiamats();
+        int current = getNbDiamants();
 
         // Deducts only when the balance covers the cost. Otherwise nothing is written and false is
         // returned, e.g. 12 diamonds with a cost of 15 gives false and the balance stays 12.
@@ -208,7 +208,7 @@ public class Saver {
      * Fonction qui sauvegarde les investissement de la page 1
      * @param invs arraylist  des investissemnets
      */
-    public void storeInvesstissements1(ArrayList<Investissement> invs) {
+    public void storeInvestissements1(ArrayList<Investissement> invs) {
         // Page 1 has its own preference file, and pages 2 and 3 use "invess2" and "invess3", so
         // names only need to be unique within a page.
         SharedPreferences sh = context.getSharedPreferences("invess1", Context.MODE_PRIVATE);
@@ -228,7 +228,7 @@ public class Saver {
      * @param tmp les noms des investissements
      * @return les investissements trouvés
      */
-    public ArrayList<Investissement> getInvesstissement (ArrayList<String> tmp) {
+    public ArrayList<Investissement> getInvestissement (ArrayList<String> tmp) {
         SharedPreferences sh = context.getSharedPreferences("invess1", Context.MODE_PRIVATE);
         ArrayList<Investissement> res = new ArrayList<>();
         for (int i=0;i<tmp.size();i++) {
@@ -248,7 +248,7 @@ public class Saver {
      * Fonction qui sauvegarde les investissement de la page 2
      * @param invs arraylist  des investissemnets
      */
-    public void storeInvesstissements2(ArrayList<Investissement> invs) {
+    public void storeInvestissements2(ArrayList<Investissement> invs) {
         SharedPreferences sh = context.getSharedPreferences("invess2", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sh.edit();
         for (int i=0;i<invs.size();i++) {
@@ -264,13 +264,13 @@ public class Saver {
      * @return les investissements trouvés
      */
 
-    public ArrayList<Investissement> getInvesstissement2 (ArrayList<String> tmp) {
+    public ArrayList<Investissement> getInvestissement2 (ArrayList<String> tmp) {
         SharedPreferences sh = context.getSharedPreferences("invess2", Context.MODE_PRIVATE);
         ArrayList<Investissement> res = new ArrayList<>();
         for (int i=0;i<tmp.size();i++) {
             Gson gson = new Gson();
             String json = sh.getString(tmp.get(i), "");
-            // Same skip rule as getInvesstissement: missing names leave no entry.
+            // Same skip rule as getInvestissement: missing names leave no entry.
             if (!json.equals("")) {
                 Investissement obj = gson.fromJson(json, Investissement.class);
                 res.add(obj);
@@ -285,7 +285,7 @@ public class Saver {
      * @param invs arraylist  des investissemnets
      */
 
-    public void storeInvesstissements3(ArrayList<Investissement> invs) {
+    public void storeInvestissements3(ArrayList<Investissement> invs) {
         SharedPreferences sh = context.getSharedPreferences("invess3", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sh.edit();
         for (int i=0;i<invs.size();i++) {
@@ -302,13 +302,13 @@ public class Saver {
      * @return les investissements trouvés
      */
 
-    public ArrayList<Investissement> getInvesstissement3 (ArrayList<String> tmp) {
+    public ArrayList<Investissement> getInvestissement3 (ArrayList<String> tmp) {
         SharedPreferences sh = context.getSharedPreferences("invess3", Context.MODE_PRIVATE);
         ArrayList<Investissement> res = new ArrayList<>();
         for (int i=0;i<tmp.size();i++) {
             Gson gson = new Gson();
             String json = sh.getString(tmp.get(i), "");
-            // Same skip rule as getInvesstissement: missing names leave no entry.
+            // Same skip rule as getInvestissement: missing names leave no entry.
             if (!json.equals("")) {
                 Investissement obj = gson.fromJson(json, Investissement.class);
                 res.add(obj);
@@ -322,18 +322,18 @@ public class Saver {
      * Adds with no cap. An int sum past Integer.MAX_VALUE wraps negative.
      */
     public void incrementDiamant(int nb) {
-        int current = getNbDiamats();
+        int current = getNbDiamants();
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("diamant", current+nb);
         editor.commit();
     }
 
-    public int getPercen() {
+    public int getPercent() {
         return pref.getInt("percent", 0);
     }
 
     public void addPercent(int nb) {
-        int current = getPercen();
+        int current = getPercent();
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("percent", current+nb);
         editor.commit();

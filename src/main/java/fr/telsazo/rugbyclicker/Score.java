@@ -24,7 +24,7 @@ public class Score {
 
     private MainActivity activity;
 
-    private TextView metteer, secondText;
+    private TextView scoreText, secondText;
 
     private ProgressBar progressBar;
 
@@ -32,22 +32,22 @@ public class Score {
 
     private int nb = 0;
 
-    private long NbClick;
+    private long nbClick;
 
     private int coeff;
 
     /**
      * Constructeur de la classe
-     * @param flip 1er textview ou est sauvegare le score
+     * @param scoreText 1er textview ou est sauvegare le score
      * @param activity activié appelante
      * @param second 2e textview ou es sauvegare le gain par seconde
      * @param p la progresse bar du nombre de click
      */
 
-    public Score(TextView flip, MainActivity activity, TextView second, ProgressBar p) {
-        this.NbClick = 0;
+    public Score(TextView scoreText, MainActivity activity, TextView second, ProgressBar p) {
+        this.nbClick = 0;
         this.coeff = 1;
-        this.metteer = flip;
+        this.scoreText = scoreText;
         this.ajoutSeconde = new Long(0);
         this.activity = activity;
         this.progressBar = p;
@@ -65,7 +65,7 @@ public class Score {
         Fonction qui check que le score n'a pas dépassé la capacité de la variable
      */
 
-    private void checkkScore() {
+    private void checkScore() {
         // A sum that passes Long.MAX_VALUE wraps to a negative value. This pins it at
         // Long.MAX_VALUE instead.
         if (score > Long.MAX_VALUE || score < 0)
@@ -82,8 +82,8 @@ public class Score {
         // is 1 until set.
         long currScore = nb * coeff;
         score+=currScore;
-        checkkScore();
-        NbClick++;
+        checkScore();
+        nbClick++;
         tmp+=currScore;
 
         activity.runOnUiThread(new Runnable() {
@@ -160,20 +160,20 @@ public class Score {
 
     public synchronized void ajoutSeconde(Long gainValue) {
         score += gainValue;
-        checkkScore();
+        checkScore();
         tmp += gainValue;
         setText();
     }
 
     public synchronized void increment2  (Long tmp) {
         score+=tmp;
-        checkkScore();
+        checkScore();
         this.tmp+=tmp;
 
         setText();
     }
 
-    public void updateGainPercenBonus(int percent) {
+    public void updateGainPercentBonus(int percent) {
         second = percent;
         // The bonus applies to the current gain, so repeated calls compound: 200 at 10% gives 220,
         // then 242. Integer division truncates, so 15 at 10% gives 16.
@@ -186,9 +186,9 @@ public class Score {
             @Override
             public void run() {
                 if (score <= 999999)
-                    metteer.setText(Long.toString(score));
+                    scoreText.setText(Long.toString(score));
                 else
-                    metteer.setText(Formatter.format(score));
+                    scoreText.setText(Formatter.format(score));
             }
         });
     }
@@ -231,7 +231,7 @@ public class Score {
             // decrementRatio.
             synchronized (Score.this) {
                 score += ajoutSeconde*ratio;
-                checkkScore();
+                checkScore();
                 if (score > scoreMax)
                     scoreMax = score;
             }
@@ -256,8 +256,8 @@ public class Score {
     }
 
     public long getNbClick() {
-        Long res = NbClick;
-        NbClick = 0;
+        Long res = nbClick;
+        nbClick = 0;
         return res;
     }
 

@@ -40,7 +40,7 @@ public class BourseTest {
         assertEquals(Formatter.format((long) (float) prix.get(209)), text(marche, R.id.prix));
 
         ShadowToast.reset();
-        act.crack();
+        act.krach();
         idle();
         assertTrue(told("Krach boursier !"));
         ShadowToast.reset();

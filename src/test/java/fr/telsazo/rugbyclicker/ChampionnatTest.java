@@ -118,7 +118,7 @@ public class ChampionnatTest {
         act = start();
         Saver.getInstance(act).changeEquipe(13);
         for (int i = 0; i < 10; i++)
-            act.getInvesissement1().get(0).achat();
+            act.getInvestissement1().get(0).achat();
         act.panel.g.calculateGain();
         ArrayList<Match> matchs = act.panel.g.getMatchs();
         Match victoire = new Match(13, 12, 2.7, 1.1, 0, 30, 10);

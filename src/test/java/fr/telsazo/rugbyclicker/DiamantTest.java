@@ -26,7 +26,7 @@ public class DiamantTest {
         saver = Saver.getInstance(act);
         saver.incrementDiamant(diamants);
         for (int i = 0; i < 10; i++)
-            act.getInvesissement1().get(0).achat();
+            act.getInvestissement1().get(0).achat();
         act.panel.g.calculateGain();
         click(act.getWindow().getDecorView(), R.id.menuDiamant);
         return panel(act, "achat4").getView();
@@ -67,7 +67,7 @@ public class DiamantTest {
     @Test
     public void choice3AddsTenPercentAtOnce() {
         click(menu(70), R.id.choix3);
-        assertEquals(10, saver.getPercen());
+        assertEquals(10, saver.getPercent());
         assertEquals(Long.valueOf(11), act.panel.g.score.ajoutSeconde);
     }
 
@@ -95,9 +95,9 @@ public class DiamantTest {
             menu.findViewById(id).performClick();
             assertNotNull(menu.findViewById(id).getAnimation());
         }
-        assertEquals(69, saver.getNbDiamats());
+        assertEquals(69, saver.getNbDiamants());
         assertEquals(0L, act.panel.g.score.score);
-        assertEquals(0, saver.getPercen());
+        assertEquals(0, saver.getPercent());
         assertEquals(5, saver.getDiamantAppui());
     }
 
@@ -136,7 +136,7 @@ public class DiamantTest {
         assertEquals(1, saver.getPointPrestige());
         assertEquals(2, saver.getNiveauPrestige());
         assertEquals(0L, act.panel.g.score.score);
-        assertEquals(0, act.getInvesissement1().get(0).getNiveau());
+        assertEquals(0, act.getInvestissement1().get(0).getNiveau());
         assertEquals(60, Bourse.nbAchatMax);
         assertNotNull(panel(act, "achat2"));
     }
@@ -145,7 +145,7 @@ public class DiamantTest {
     public void nbPrestigeCountsLevelsAndScore() {
         MainActivity act = start();
         for (int i = 0; i < 320; i++)
-            act.getInvesissement1().get(i % 3).achat();
+            act.getInvestissement1().get(i % 3).achat();
         act.panel.g.score.increment2(350000000000000L);
         assertEquals(6, act.panel.g.getNbPrestige());
     }
@@ -155,8 +155,8 @@ public class DiamantTest {
         View menu = menu(0);
         saver.incrementPrestige();
         saver.changePointPrestige(5);
-        act.getInvesissement2().get(0).achat();
-        act.getInvesissement2().get(6).achat();             // avion: a click every second
+        act.getInvestissement2().get(0).achat();
+        act.getInvestissement2().get(6).achat();             // avion: a click every second
         act.panel.g.calculateGain();
         act.panel.g.score.increment2(500L);
         click(menu, R.id.choix7);
@@ -169,8 +169,8 @@ public class DiamantTest {
         idle();
         assertNull(panel(act, "achat4"));
         assertEquals(0L, act.panel.g.score.score);
-        assertEquals(0, act.getInvesissement1().get(0).getNiveau());
-        assertEquals(0, act.getInvesissement2().get(0).getNiveau());
+        assertEquals(0, act.getInvestissement1().get(0).getNiveau());
+        assertEquals(0, act.getInvestissement2().get(0).getNiveau());
         assertEquals(1, saver.getNiveauPrestige());
         assertEquals(0, saver.getPointPrestige());
         assertEquals(30, Bourse.nbAchatMax);

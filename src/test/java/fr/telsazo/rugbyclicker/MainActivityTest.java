@@ -70,7 +70,7 @@ public class MainActivityTest {
         for (int i = 0; i < 300; i++)
             tap(act);
         assertEquals(301 * 16L, act.panel.g.score.score);
-        assertEquals(5, Saver.getInstance(act).getNbDiamats());
+        assertEquals(5, Saver.getInstance(act).getNbDiamants());
         assertTrue(told("+ 5 diamants !"));
         assertEquals(0, bar.getProgress());
     }

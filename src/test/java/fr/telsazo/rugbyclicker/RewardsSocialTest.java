@@ -29,7 +29,7 @@ public class RewardsSocialTest {
             click(panel(act, "reward").getView(), pub);
             assertNull(panel(act, "reward"));
             diamants += 5;
-            assertEquals(diamants, Saver.getInstance(act).getNbDiamats());
+            assertEquals(diamants, Saver.getInstance(act).getNbDiamants());
             assertTrue(told("+ 5 diamants !"));
         }
     }
@@ -44,7 +44,7 @@ public class RewardsSocialTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=fr.telsazo.rugbyclicker", store.getDataString());
         click(reward, R.id.pub3);
-        assertEquals(5, Saver.getInstance(act).getNbDiamats());
+        assertEquals(5, Saver.getInstance(act).getNbDiamants());
 
         click(reward, R.id.close);
         assertNull(panel(act, "reward"));

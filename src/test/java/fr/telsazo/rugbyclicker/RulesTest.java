@@ -40,7 +40,7 @@ public class RulesTest {
         for (int i = 0; i < 602; i++)
             act.panel.g.score.increment(1);
         idle();
-        assertEquals(26, saver.getNbDiamats());
+        assertEquals(26, saver.getNbDiamants());
         assertTrue(told("+ 10 diamants !"));
     }
 

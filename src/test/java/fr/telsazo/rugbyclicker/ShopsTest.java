@@ -49,7 +49,7 @@ public class ShopsTest {
         bolognaise.performClick();
         assertNotNull(bolognaise.getAnimation());
         assertEquals(935L, act.panel.g.score.score);
-        assertEquals(0, act.getInvesissement1().get(5).getNiveau());
+        assertEquals(0, act.getInvestissement1().get(5).getNiveau());
 
         click(achat.getView(), R.id.imageButton);
         assertNull(panel(act, "achat"));
@@ -78,7 +78,7 @@ public class ShopsTest {
     public void techniquesRaiseTheClickGainAndThePercentageAndShowTheirDetails() {
         MainActivity act = start();
         for (int i = 0; i < 100; i++)
-            act.getInvesissement1().get(0).achat();
+            act.getInvestissement1().get(0).achat();
         act.panel.g.calculateGain();
         click(act.getWindow().getDecorView(), R.id.menuTechniques);
         Fragment techniques = panel(act, "achat3");
@@ -104,7 +104,7 @@ public class ShopsTest {
     public void prestigeShopIsPaidInPointsAndEachGroupLandsInItsOwnFigure() {
         MainActivity act = start();
         for (int i = 0; i < 100; i++)
-            act.getInvesissement1().get(0).achat();
+            act.getInvestissement1().get(0).achat();
         act.panel.g.calculateGain();
         Saver.getInstance(act).changePointPrestige(100);
         click(act.getWindow().getDecorView(), R.id.menuPrestige);
@@ -133,6 +133,6 @@ public class ShopsTest {
         casino.performClick();
         assertNotNull(casino.getAnimation());
         assertEquals(39, act.getPointPrestige());
-        assertEquals(0, act.getInvesissement2().get(5).getNiveau());
+        assertEquals(0, act.getInvestissement2().get(5).getNiveau());
     }
 }
