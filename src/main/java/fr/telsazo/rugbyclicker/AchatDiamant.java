@@ -96,14 +96,14 @@ public class AchatDiamant extends Fragment {
 		this.nbDiamants = (TextView) view.findViewById(R.id.possed);
 		this.actDiamants();
 
-		// User choice : add potatoes to the game
+		// User choice : add money to the game
 		choix1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// decrementDiamant reports whether enough diamonds were available. Costs are 100,
 				// 100, 70, 80 and 150 for choices 1 to 5.
 				if (saver.decrementDiamant(100)) {
-					act.panel.addPotatoes(gainValue);// We add it
+					act.panel.addArgent(gainValue);// We add it
 					actDiamants();// Update the number of diamonds
 					choix1.startAnimation(AnimationUtils.loadAnimation(act,
 							R.anim.shakeachat));

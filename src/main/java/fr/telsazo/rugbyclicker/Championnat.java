@@ -17,10 +17,10 @@ public class Championnat {
 
 
     /**
-     * Every field is rebuilt or restored in the constructor; start2 expects matchs and
+     * Every field is rebuilt or restored in the constructor; startRound expects matchs and
      * matchsFinish to be set up, or matchs to be null so it generates a new round.
      */
-    private GamePanel act;
+    private GamePanel panel;
     private Equipe current;
     private ArrayList<Equipe> equipes;
     private ArrayList<Match> matchs;
@@ -29,7 +29,7 @@ public class Championnat {
     private int left;
 
     public Championnat(GamePanel p){
-        act = p;
+        panel = p;
         SaverChampionnat tmp  = Saver.getInstance(p.getContext()).getEquipes();
 
         if(tmp != null){
@@ -65,7 +65,7 @@ public class Championnat {
             equipes.add(new Equipe(17,85,86,65,c.getString(R.string.irlande)));
             equipes.add(new Equipe(18,65,68,65,c.getString(R.string.italie)));
             equipes.add(new Equipe(19,48,36,35,c.getString(R.string.roumanie)));
-            // This empty, non-null list means start2 skips generateMatch for this first round.
+            // This empty, non-null list means startRound skips generateMatch for this first round.
             matchs = new ArrayList<>();
         }
 
@@ -73,30 +73,30 @@ public class Championnat {
         if(matchsFinish == null){
             matchsFinish = new ArrayList<Match>();
         }
-        start2();
+        startRound();
     }
 
     /**
      * Starts a 480 s betting round: publishes the open matches, counts down once per second, then
      * settles and starts the next round.
      */
-    public void start2(){
+    public void startRound(){
             // Cancel the previous timer so only one countdown ever drives left and the round
             // cycle.
             if(timer != null){
                 timer.cancel();
                 timer = null;
             }
-            final MainActivity act2 = act.main;
+            final MainActivity main = panel.main;
             // 480 ticks of 1000 ms match the 480000 ms duration.
             left = 480;
             if(matchs == null) generateMatch();
 
-            act2.actParier(matchs);
+            main.actParier(matchs);
             timer = new CountDownTimer(480000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     left--;
-                    act2.updateUIMatchTimer(left);
+                    main.updateUIMatchTimer(left);
                 }
                 public void onFinish() {
                     // Copy the round into matchsFinish before settling, since majVictoire reads
@@ -105,10 +105,10 @@ public class Championnat {
                     matchsFinish.addAll(matchs);
                     majVictoire();
                     // The list handed to actParier is emptied here; setting matchs to null makes
-                    // the recursive start2 generate a fresh round.
+                    // the recursive startRound generate a fresh round.
                     matchs.clear();
                     matchs = null;
-                    start2();
+                    startRound();
                 }
             }.start();
 
@@ -120,7 +120,7 @@ public class Championnat {
      */
     private void majVictoire(){
 
-        int equi = Saver.getInstance(act.main).getEquipe();
+        int equi = Saver.getInstance(panel.main).getEquipe();
 
         for(int i = 0; i != matchsFinish.size();i++) {
             Match c = matchsFinish.get(i);
@@ -135,7 +135,7 @@ public class Championnat {
                 e2.nbDefaite++;
 
                 if(e1.id == equi){
-                    act.main.victoireEquipe();
+                    panel.main.victoireEquipe();
                 }
 
                 // An expected win (winner's attack+defense at least 1.25× the loser's) moves
@@ -159,7 +159,7 @@ public class Championnat {
 
 
                 if(e2.id == equi){
-                    act.main.victoireEquipe();
+                    panel.main.victoireEquipe();
                 }
 
                 if(nb2 >= nb1 * 1.25){
@@ -236,7 +236,7 @@ public class Championnat {
         }
 
         if(gain){
-            act.showGain(total,nbOk,nbFalse);
+            panel.showGain(total,nbOk,nbFalse);
         }
 
     }
@@ -335,7 +335,7 @@ public class Championnat {
      */
     public void raz(){
 
-        Context c = act.getContext();
+        Context c = panel.getContext();
         equipes = new ArrayList<Equipe>();
         equipes.add(new Equipe(0,85,68,70,c.getString(R.string.anglette)));
         equipes.add(new Equipe(1,86,88,80,c.getString(R.string.australie)));
@@ -367,7 +367,7 @@ public class Championnat {
 
     public void save(){
         SaverChampionnat tmp = new SaverChampionnat(equipes,matchs,matchsFinish);
-        Saver.getInstance(act.getContext()).saveEquipe(tmp);
+        Saver.getInstance(panel.getContext()).saveEquipe(tmp);
     }
 
     public ArrayList<Equipe> getEquipe(){
@@ -400,13 +400,8 @@ public class Championnat {
         return null;
     }
 
-    public ArrayList<Match> getEquipe2() {
+    public ArrayList<Match> getMatchsFinish() {
         return matchsFinish;
-    }
-
-
-    public ArrayList<Equipe> getEquipe3() {
-        return equipes;
     }
 
 }

@@ -90,7 +90,7 @@ public class Classement extends Fragment {
     public void loadAndAct(){
         // The returned list is used as is, not copied. A null result becomes an empty list so the
         // adapter always receives a list.
-        test=act.panel.g.getMatchs2();
+        test=act.panel.g.getMatchsFinish();
 
         if(test==null)
             test=new ArrayList<Match>();

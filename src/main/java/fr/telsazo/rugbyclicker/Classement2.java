@@ -91,7 +91,7 @@ public class Classement2 extends Fragment {
 
 
     public void loadAndAct(){
-        ArrayList<Equipe> tmp=act.panel.g.getEquipe2();
+        ArrayList<Equipe> tmp=act.panel.g.getEquipe();
 
         // Sorting a copy leaves the order of the list held by the game untouched.
         test=new ArrayList<Equipe>();
@@ -102,7 +102,7 @@ public class Classement2 extends Fragment {
         else{
 
             // Uses Equipe.compareTo, so most points come first. Collections.sort is stable, so
-            // teams level on points keep the order getEquipe2 returned.
+            // teams level on points keep the order getEquipe returned.
             Collections.sort(test);
             Log.v("TAILLE testFin",Integer.toString(test.size()));
 

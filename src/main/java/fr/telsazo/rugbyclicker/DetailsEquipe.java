@@ -26,7 +26,7 @@ public class DetailsEquipe extends Fragment {
     private TextView nul;
     private TextView attaque;
     private TextView defense;
-    private TextView popup;
+    private TextView popularite;
 
     private RoundCornerProgressBar prog1;
     private RoundCornerProgressBar prog2;
@@ -74,7 +74,7 @@ public class DetailsEquipe extends Fragment {
         nul=(TextView)view.findViewById(R.id.nul);
         attaque=(TextView)view.findViewById(R.id.att);
         defense=(TextView)view.findViewById(R.id.att2);
-        popup=(TextView)view.findViewById(R.id.att3);
+        popularite=(TextView)view.findViewById(R.id.att3);
 
         close=(Button)view.findViewById(R.id.close);
 
@@ -92,7 +92,7 @@ public class DetailsEquipe extends Fragment {
         nul.setTypeface(font2);
         attaque.setTypeface(font2);
         defense.setTypeface(font2);
-        popup.setTypeface(font2);
+        popularite.setTypeface(font2);
         close.setTypeface(font2);
 
         act=((MainActivity)getActivity());

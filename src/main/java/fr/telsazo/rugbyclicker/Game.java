@@ -106,7 +106,7 @@ public class Game {
                 auto = true;
 
         }
-        score.dsp(nb);
+        score.updateGainSeconde(nb);
         ii = gainClic.iterator();
 
 
@@ -169,7 +169,7 @@ public class Game {
                 auto = true;
 
         }
-        score.dsp(nb);
+        score.updateGainSeconde(nb);
         ii = gainClic.iterator();
 
         while (ii.hasNext()) {
@@ -203,7 +203,7 @@ public class Game {
         // The index order here is the order the constructor reads back. Session totals from score
         // are added to the saved running totals before storing.
         ArrayList<Long> tmp = new ArrayList<>();
-        scoreTotal += score.getTmp();
+        scoreTotal += score.getGainSession();
         nbClick += score.getNbClick();
         tmp.add(0, scoreTotal);
         tmp.add(1, nbClick);
@@ -219,8 +219,8 @@ public class Game {
         return score.ajoutSeconde * 600L;
     }
 
-    public void addPotatoes(Long gainValue) {
-        score.ajoutSeconde(gainValue);
+    public void addArgent(Long gainValue) {
+        score.increment2(gainValue);
     }
 
     /**
@@ -519,12 +519,8 @@ public class Game {
         return championnat.getMatch(id);
     }
 
-    public ArrayList<Match> getMatchs2() {
-        return championnat.getEquipe2();
-    }
-
-    public ArrayList<Equipe> getEquipe2() {
-        return championnat.getEquipe3();
+    public ArrayList<Match> getMatchsFinish() {
+        return championnat.getMatchsFinish();
     }
 
     public Long gainVictoireEquipe() {

@@ -47,8 +47,8 @@ public class GamePanel extends View {
         gainClic = gg;
     }
 
-    public void addPotatoes(Long gainValue) {
-        g.addPotatoes(gainValue);
+    public void addArgent(Long gainValue) {
+        g.addArgent(gainValue);
     }
 
     /**

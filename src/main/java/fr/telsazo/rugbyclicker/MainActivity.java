@@ -48,7 +48,7 @@ public class MainActivity extends Activity {
             int mode = saver.getRechercheMode();
             if (mode == -1)
                 return;
-            saver.decrementRecherche();
+            saver.incrementRecherche();
             Recherche open = (Recherche) getFragmentManager().findFragmentByTag("recherche");
             if (open != null)
                 open.actua();

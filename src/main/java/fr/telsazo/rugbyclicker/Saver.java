@@ -513,7 +513,7 @@ public class Saver {
     /**
      * Adds one to the stored progress, capped at 100. From the unset value -1 it gives 0.
      */
-    public void decrementRecherche() {
+    public void incrementRecherche() {
         int nb = getRecherche();
         nb = Math.min(100, nb+1);
         SharedPreferences.Editor editor = pref.edit();

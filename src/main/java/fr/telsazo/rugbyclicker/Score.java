@@ -14,9 +14,9 @@ public class Score {
 
     public Long ajoutSeconde;
     public long score;
-    private int second, ratio = 1;
+    private int percent, ratio = 1;
 
-    private Long tmp = new Long(0);
+    private Long gainSession = new Long(0);
 
     private Long scoreMax;
 
@@ -54,7 +54,7 @@ public class Score {
         this.secondText = second;
         this.score = Saver.getInstance(activity).getCurrentScore();
         this.scoreMax = Saver.getInstance(activity).getMaxScore();
-        this.second=0;
+        this.percent=0;
 
 
     }
@@ -84,7 +84,7 @@ public class Score {
         score+=currScore;
         checkScore();
         nbClick++;
-        tmp+=currScore;
+        gainSession+=currScore;
 
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -144,7 +144,7 @@ public class Score {
      * @param nb le nouveau gain par seconde
      */
 
-    public void dsp (Long nb) {
+    public void updateGainSeconde (Long nb) {
         ajoutSeconde = nb;
         setText2();
     }
@@ -158,27 +158,20 @@ public class Score {
 
     }
 
-    public synchronized void ajoutSeconde(Long gainValue) {
-        score += gainValue;
-        checkScore();
-        tmp += gainValue;
-        setText();
-    }
-
     public synchronized void increment2  (Long tmp) {
         score+=tmp;
         checkScore();
-        this.tmp+=tmp;
+        gainSession+=tmp;
 
         setText();
     }
 
     public void updateGainPercentBonus(int percent) {
-        second = percent;
+        this.percent = percent;
         // The bonus applies to the current gain, so repeated calls compound: 200 at 10% gives 220,
         // then 242. Integer division truncates, so 15 at 10% gives 16.
         ajoutSeconde = ajoutSeconde + percent*ajoutSeconde/new Long(100) ;
-        dsp(ajoutSeconde);
+        updateGainSeconde(ajoutSeconde);
     }
 
     public void setText() {
@@ -249,9 +242,9 @@ public class Score {
      * Returns the gains gathered since the last call and resets them to 0. getNbClick does the
      * same for clicks.
      */
-    public long getTmp() {
-        Long res = tmp;
-        tmp = new Long(0);
+    public long getGainSession() {
+        Long res = gainSession;
+        gainSession = new Long(0);
         return res;
     }
 
