@@ -107,7 +107,7 @@ public class Achat extends Fragment{
 						tmp.add(selectedColorRGB);
 						// The secondary colour is always derived from the chosen one with a 0.5
 						// factor, so the user picks only one colour.
-						tmp.add(Formatter.lighter(selectedColorRGB, (float)0.5));
+						tmp.add(Formatter.lighter(selectedColorRGB, 0.5f));
 						Saver.getInstance(act).saveColor(tmp);
 
 						// Re-reads both colours from Saver into color1 and color2, so rows drawn

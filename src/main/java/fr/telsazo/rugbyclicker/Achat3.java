@@ -80,8 +80,8 @@ public class Achat3 extends Fragment {
 		// The saved colors must hold at least two entries; they are read before loadElements,
 		// which applies them.
 		final ArrayList<Integer> colors = Saver.getInstance(this.act).getColor();
-		this.color1 = colors.get(0).intValue();
-		this.color2 = colors.get(1).intValue();
+		this.color1 = colors.get(0);
+		this.color2 = colors.get(1);
 		
 		this.loadElements(view);
 		/*

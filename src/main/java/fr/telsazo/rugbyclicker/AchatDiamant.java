@@ -61,8 +61,8 @@ public class AchatDiamant extends Fragment {
 
 		// The colors must be loaded before loadElements, which paints with them.
 		final ArrayList<Integer> colors = Saver.getInstance(act).getColor();
-		color1 = colors.get(0).intValue();
-		color2 = colors.get(1).intValue();
+		color1 = colors.get(0);
+		color2 = colors.get(1);
 
 		loadElements(view);
 		title.setTypeface(font);

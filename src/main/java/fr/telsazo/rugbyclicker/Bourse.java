@@ -121,11 +121,8 @@ public class Bourse {
 	}
 
 	public int getAleat(final int min, final int max) {
-		final Random random = new Random();
-		
 		// max is exclusive and must be greater than min; getAleat(1, 3) yields only 1 or 2.
-		final int valeur = min + random.nextInt(max - min);
-		return valeur;
+		return min + new Random().nextInt(max - min);
 	}
 
 	public void prestige() {

@@ -248,7 +248,7 @@ public class BourseFrag extends Fragment {
      */
     public void genereData(){
         generateValue();
-        line = new Line(values).setColor(Color.parseColor("#4184f3")).setCubic(false).setStrokeWidth(2);;
+        line = new Line(values).setColor(Color.parseColor("#4184f3")).setCubic(false).setStrokeWidth(2);
         line.setCubic(false);
         line.setShape(ValueShape.SQUARE);
         line.setHasPoints(false);

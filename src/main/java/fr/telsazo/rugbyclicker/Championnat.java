@@ -247,9 +247,7 @@ public class Championnat {
      * throws.
      */
     public int getAleat(int min, int max){
-        Random r = new Random();
-        int valeur = min + r.nextInt(max - min);
-        return valeur;
+        return min + new Random().nextInt(max - min);
 
     }
 
@@ -320,8 +318,7 @@ public class Championnat {
      */
     public double getAleatFloat(float max, float min){
 
-        double result = new Random().nextFloat() * (max - min) + min;
-        return result;
+        return new Random().nextFloat() * (max - min) + min;
 
     }
 

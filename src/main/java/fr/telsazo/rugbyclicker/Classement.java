@@ -245,7 +245,7 @@ public class Classement extends Fragment {
                 }
                 else if(tmp.score1<tmp.score2){
                     gain1.setTextColor(color2);
-                    gain1.setText("- "+Formatter.format(tmp.pari1)); ;
+                    gain1.setText("- "+Formatter.format(tmp.pari1));
                 }
                 else{
                     gain1.setTextColor(color3);
@@ -261,11 +261,11 @@ public class Classement extends Fragment {
                 Long gainTmp=tmp.pari2*BigDecimal.valueOf(tmp.cote2).longValue();
                 if(tmp.score2>tmp.score1) {
                     gain2.setTextColor(color1);
-                    gain2.setText("+ "+Formatter.format(gainTmp)); ;
+                    gain2.setText("+ "+Formatter.format(gainTmp));
                 }
                 else if(tmp.score1>tmp.score2){
                     gain2.setTextColor(color2);
-                    gain2.setText("- "+Formatter.format(tmp.pari2)); ;
+                    gain2.setText("- "+Formatter.format(tmp.pari2));
                 }
                 else{
                     gain2.setTextColor(color3);

@@ -79,19 +79,11 @@ public class DetailsTechnique extends Fragment {
 
 
         if(id!=-1){
-            act.panel.g.getEquipeVal(id);
 
-            if(id!=-1){
-
-                // here "id" is a drawable resource id
-                img.setImageResource(id);
-                this.title.setText(title);
-                this.message.setText(message);
-
-
-            }
-
-
+            // here "id" is a drawable resource id
+            img.setImageResource(id);
+            this.title.setText(title);
+            this.message.setText(message);
 
         }
         return view;

@@ -237,8 +237,7 @@ public class Saver {
             // Names with no stored entry are skipped, so the result can be shorter than tmp and
             // its indexes need not match.
             if (!json.equals("")) {
-                Investissement obj = gson.fromJson(json, Investissement.class);
-                res.add(obj);
+                res.add(gson.fromJson(json, Investissement.class));
             }
         }
         return res;
@@ -272,8 +271,7 @@ public class Saver {
             String json = sh.getString(tmp.get(i), "");
             // Same skip rule as getInvestissement: missing names leave no entry.
             if (!json.equals("")) {
-                Investissement obj = gson.fromJson(json, Investissement.class);
-                res.add(obj);
+                res.add(gson.fromJson(json, Investissement.class));
             }
         }
         return res;
@@ -310,8 +308,7 @@ public class Saver {
             String json = sh.getString(tmp.get(i), "");
             // Same skip rule as getInvestissement: missing names leave no entry.
             if (!json.equals("")) {
-                Investissement obj = gson.fromJson(json, Investissement.class);
-                res.add(obj);
+                res.add(gson.fromJson(json, Investissement.class));
             }
         }
         return res;
@@ -447,8 +444,7 @@ public class Saver {
         Gson gson = new Gson();
         String json = pref.getString("bourseS", "");
         if (!json.equals("")) {
-            SaveBourse obj = gson.fromJson(json, SaveBourse.class);
-            return obj;
+            return gson.fromJson(json, SaveBourse.class);
         }
         else
             return null;

@@ -16,7 +16,7 @@ public class Score {
     public long score;
     private int percent, ratio = 1;
 
-    private Long gainSession = new Long(0);
+    private Long gainSession = 0L;
 
     private Long scoreMax;
 
@@ -48,7 +48,7 @@ public class Score {
         this.nbClick = 0;
         this.coeff = 1;
         this.scoreText = scoreText;
-        this.ajoutSeconde = new Long(0);
+        this.ajoutSeconde = 0L;
         this.activity = activity;
         this.progressBar = p;
         this.secondText = second;
@@ -170,7 +170,7 @@ public class Score {
         this.percent = percent;
         // The bonus applies to the current gain, so repeated calls compound: 200 at 10% gives 220,
         // then 242. Integer division truncates, so 15 at 10% gives 16.
-        ajoutSeconde = ajoutSeconde + percent*ajoutSeconde/new Long(100) ;
+        ajoutSeconde = ajoutSeconde + percent*ajoutSeconde / 100;
         updateGainSeconde(ajoutSeconde);
     }
 
@@ -204,8 +204,8 @@ public class Score {
         if (score > scoreMax)
             scoreMax = score;
         end();
-        score = new Long(0);
-        ajoutSeconde = new Long(0);
+        score = 0;
+        ajoutSeconde = 0L;
         setText();
         setText2();
 
@@ -244,12 +244,12 @@ public class Score {
      */
     public long getGainSession() {
         Long res = gainSession;
-        gainSession = new Long(0);
+        gainSession = 0L;
         return res;
     }
 
     public long getNbClick() {
-        Long res = nbClick;
+        long res = nbClick;
         nbClick = 0;
         return res;
     }
