@@ -57,9 +57,9 @@ public class Achat extends Fragment{
 		act = (MainActivity) getActivity();
 		// The adapter indexes this list once, when it is built. Entries added or reordered
 		// afterwards are not reflected in its position maps.
-		ArrayList<Investissement> test = act.getInvestissement1();
+		ArrayList<Investissement> investissements = act.getInvestissement1();
 		adapter = new InvestissementAdapter(getActivity().getApplicationContext(),
-				android.R.layout.simple_list_item_1, test, getActivity().getLayoutInflater());
+				android.R.layout.simple_list_item_1, investissements, getActivity().getLayoutInflater());
 		listview.setAdapter(adapter);
 		
 		font = Typeface.createFromAsset(getActivity().getAssets(),"blenda.otf");

@@ -50,9 +50,9 @@ public class Achat2 extends Fragment {
 		View view = inflater.inflate(R.layout.fragment2, container, false);
 		listview = (ListView) view.findViewById(R.id.Listview);
 		act = (MainActivity) getActivity();
-		ArrayList<Investissement> test = act.getInvestissement2();
+		ArrayList<Investissement> investissements = act.getInvestissement2();
 		adapter = new InvestissementAdapter(getActivity().getApplicationContext(),
-				android.R.layout.simple_list_item_1, test, getActivity().getLayoutInflater());
+				android.R.layout.simple_list_item_1, investissements, getActivity().getLayoutInflater());
 		font = Typeface.createFromAsset(getActivity().getAssets(),"blenda.otf");
 		argent = (TextView)view.findViewById(R.id.valuer);
         argent.setTypeface(font);

@@ -54,11 +54,11 @@ public class Achat3 extends Fragment {
 
 		// The adapter is built on this same list, so up() redraws whatever the activity has
 		// changed in it.
-		final ArrayList<Investissement> test = this.act.getInvestissement3();
+		final ArrayList<Investissement> investissements = this.act.getInvestissement3();
 
 		this.adapter = new InvestissementAdapter(getActivity()
 				.getApplicationContext(), android.R.layout.simple_list_item_1,
-				test, getActivity().getLayoutInflater());
+				investissements, getActivity().getLayoutInflater());
 
 		this.listview.setAdapter(this.adapter);
 		

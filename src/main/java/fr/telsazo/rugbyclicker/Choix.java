@@ -34,7 +34,7 @@ public class Choix extends Fragment {
     private InvestissementAdapter adapter;
     private ImageButton button,button2;
     private ListView listview;
-    private ArrayList<Equipe> test;
+    private ArrayList<Equipe> equipes;
     private MainActivity act;
     private Typeface font;
     /**
@@ -53,9 +53,9 @@ public class Choix extends Fragment {
         act = (MainActivity) getActivity();
         // The adapter shows this exact list object; replacing the list in the championship is not
         // seen here.
-        test = act.panel.g.getEquipe();
+        equipes = act.panel.g.getEquipe();
 
-        adapter = new InvestissementAdapter(getActivity().getApplicationContext(), R.layout.choix, test,getActivity().getLayoutInflater());
+        adapter = new InvestissementAdapter(getActivity().getApplicationContext(), R.layout.choix, equipes,getActivity().getLayoutInflater());
         listview.setAdapter(adapter);
         font = Typeface.createFromAsset(getActivity().getAssets(), "blenda.otf");
 
@@ -67,7 +67,7 @@ public class Choix extends Fragment {
                 if(selected != -1){
 
                     Equipe c = null;
-                    for(Equipe e: test){
+                    for(Equipe e: equipes){
                         if(e.id == selected){
                             c = e;
                             break;
@@ -213,12 +213,12 @@ public class Choix extends Fragment {
             prog3.setProgress(equi.popularite);
 
             Log.v(Integer.toString(selected),Integer.toString(equi.id));
-            LinearLayout fon = (LinearLayout) vi.findViewById(R.id.fond);
+            LinearLayout fond = (LinearLayout) vi.findViewById(R.id.fond);
             // The selected row uses selected; every other row uses fond.
             if(selected != equi.id){
-                fon.setBackgroundResource(R.drawable.fond);
+                fond.setBackgroundResource(R.drawable.fond);
             }else{
-                fon.setBackgroundResource(R.drawable.selected);
+                fond.setBackgroundResource(R.drawable.selected);
             }
 
             CircleImageView img = (CircleImageView) vi.findViewById(R.id.profile_image);

@@ -29,7 +29,7 @@ public class Classement extends Fragment {
     private MainActivity act;
     private ListView listview;
     private InvestissementAdapter adapter;
-    private ArrayList<Match> test;
+    private ArrayList<Match> matchs;
     private TextView title;
     private Typeface font;
     private Typeface font2;
@@ -56,11 +56,11 @@ public class Classement extends Fragment {
        color2= Color.parseColor("#EC7551");
       color3= Color.parseColor("#7B6CE1");
 
-        // The adapter indexes test once here, so the rows show the list as it stood at this point.
+        // The adapter indexes matchs once here, so the rows show the list as it stood at this point.
         adapter = new Classement.InvestissementAdapter(
                 getActivity().getApplicationContext(),
                 R.layout.element_classement,
-                test,getActivity().getLayoutInflater()
+                matchs,getActivity().getLayoutInflater()
         );
 
 
@@ -90,10 +90,10 @@ public class Classement extends Fragment {
     public void loadAndAct(){
         // The returned list is used as is, not copied. A null result becomes an empty list so the
         // adapter always receives a list.
-        test=act.panel.g.getMatchsFinish();
+        matchs=act.panel.g.getMatchsFinish();
 
-        if(test==null)
-            test=new ArrayList<Match>();
+        if(matchs==null)
+            matchs=new ArrayList<Match>();
 
     }
 

@@ -28,7 +28,7 @@ public class Classement2 extends Fragment {
     private MainActivity act;
     private ListView listview;
     private InvestissementAdapter adapter;
-    private ArrayList<Equipe> test;
+    private ArrayList<Equipe> equipes;
     private HashMap<Equipe,Integer> hash;
     private TextView title;
     private Typeface font;
@@ -46,7 +46,7 @@ public class Classement2 extends Fragment {
 
         act=((MainActivity)getActivity());
         // Loaded after act is set, since the team list comes through it, and before the adapter is
-        // built from test.
+        // built from equipes.
         loadAndAct();
 
         font = Typeface.createFromAsset(getActivity().getAssets(), "blenda.otf");
@@ -68,7 +68,7 @@ public class Classement2 extends Fragment {
         adapter = new Classement2.InvestissementAdapter(
                 getActivity().getApplicationContext(),
                 R.layout.element_classement2,
-                test,getActivity().getLayoutInflater()
+                equipes,getActivity().getLayoutInflater()
         );
 
         listview.setAdapter(adapter);
@@ -94,17 +94,17 @@ public class Classement2 extends Fragment {
         ArrayList<Equipe> tmp=act.panel.g.getEquipe();
 
         // Sorting a copy leaves the order of the list held by the game untouched.
-        test=new ArrayList<Equipe>();
-        test.addAll(tmp);
+        equipes=new ArrayList<Equipe>();
+        equipes.addAll(tmp);
 
-        if(test==null)
-            test=new ArrayList<Equipe>();
+        if(equipes==null)
+            equipes=new ArrayList<Equipe>();
         else{
 
             // Uses Equipe.compareTo, so most points come first. Collections.sort is stable, so
             // teams level on points keep the order getEquipe returned.
-            Collections.sort(test);
-            Log.v("TAILLE testFin",Integer.toString(test.size()));
+            Collections.sort(equipes);
+            Log.v("TAILLE testFin",Integer.toString(equipes.size()));
 
         }
 

@@ -31,8 +31,8 @@ public class Recherche extends Fragment {
     private CircularProgressButton circularButton1, circularButton2, circularButton3;
 
 
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View view = paramLayoutInflater.inflate(R.layout.research, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.research, container, false);
 
         font = Typeface.createFromAsset(getActivity().getAssets(), "blenda.otf");
         font2 = Typeface.createFromAsset(getActivity().getAssets(), "delius.ttf");

@@ -21,8 +21,8 @@ public class Social extends Fragment {
     private MainActivity main;
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View view = paramLayoutInflater.inflate(R.layout.social, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.social, container, false);
 
         main = (MainActivity) getActivity();
 
@@ -84,7 +84,7 @@ public class Social extends Fragment {
 
 
     @Override
-    public void onCreate (Bundle BundelSates) {
-        super.onCreate(BundelSates);
+    public void onCreate (Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }
