@@ -275,7 +275,7 @@ public class Championnat {
                     continue;
                 }else {
                     TmpFinal fin = getCote(aleat1,aleat2);
-                    matchs.add(new Match(aleat1, aleat2, fin.cote, fin.cote2, count, fin.nb,fin.nb2));
+                    matchs.add(new Match(aleat1, aleat2, fin.cote1, fin.cote2, count, fin.score1,fin.score2));
                     aleat1 = -1;
                 }
                 count++;

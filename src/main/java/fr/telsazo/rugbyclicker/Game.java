@@ -28,7 +28,7 @@ public class Game {
         @Override
         public void run() {
             if(auto)
-                panel.touch2();
+                panel.touch();
         }
 
 

@@ -32,14 +32,14 @@ public class GamePanel extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN)
-            touch2();
+            touch();
         return true;
     }
 
     /**
      * One click, from a tap, the auto clicker or the manager.
      */
-    public void touch2() {
+    public void touch() {
         g.score.increment(gainClic);
     }
 

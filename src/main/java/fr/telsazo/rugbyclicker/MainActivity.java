@@ -316,7 +316,7 @@ public class MainActivity extends Activity {
     public void engageManager() {
         new CountDownTimer(DUREE_BONUS, 1000) {
             public void onTick(long millisUntilFinished) {
-                panel.touch2();
+                panel.touch();
             }
 
             public void onFinish() {

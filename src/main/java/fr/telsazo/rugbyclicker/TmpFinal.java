@@ -5,13 +5,13 @@ package fr.telsazo.rugbyclicker;
  */
 public class TmpFinal {
 
-    public double cote, cote2;
-    public int nb, nb2;
+    public double cote1, cote2;
+    public int score1, score2;
 
-    public TmpFinal(double cote, double cote2, int nb, int nb2) {
-        this.cote = cote;
+    public TmpFinal(double cote1, double cote2, int score1, int score2) {
+        this.cote1 = cote1;
         this.cote2 = cote2;
-        this.nb = nb;
-        this.nb2 = nb2;
+        this.score1 = score1;
+        this.score2 = score2;
     }
 }
